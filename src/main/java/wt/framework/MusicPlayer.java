@@ -1,0 +1,131 @@
+package wt.framework;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+/**
+ * Plays one raw resource at a time. prepare runs on a background thread, and playback begins in
+ * onPrepared.
+ */
+public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
+        Runnable {
+    private int id;
+    private MediaPlayer player;
+    private Context context;
+    private boolean isPrepared;
+    AssetFileDescriptor descriptor;
+    private MediaPlayer.OnCompletionListener alllistener;
+    private boolean isLoop;
+
+    public void setAlllistener(MediaPlayer.OnCompletionListener wtListener) {
+        this.alllistener = wtListener;
+    }
+
+    public MusicPlayer(Context c) {
+        context = c;
+        init();
+    }
+
+    public void init() {
+        isPrepared = false;
+        player = new MediaPlayer();
+
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+        player.setOnCompletionListener(this);
+        player.setOnPreparedListener(this);
+    }
+
+    public void onPrepared(MediaPlayer arg0) {
+        isPrepared = true;
+        player.start();
+    }
+
+    public void onCompletion(MediaPlayer arg0) {
+        // Cleared so that Resume does nothing after playback ends until Play loads the resource
+        // again.
+        isPrepared = false;
+        if (alllistener != null)
+            alllistener.onCompletion(arg0);
+    }
+
+    /**
+     * The blocking prepare runs off the caller's thread. Every exception is swallowed, so a bad id
+     * just leaves nothing playing.
+     */
+    public void run() {
+        Thread.yield();
+        try {
+            descriptor = context.getResources().openRawResourceFd(id);
+            player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
+                    descriptor.getLength());
+            player.prepare();
+            descriptor.close();
+        } catch (Exception ex) {
+        }
+    }
+
+    public void Play(int id) {
+        Play(id, false);
+    }
+
+    public void Play(int id, boolean isloop) {
+        synchronized (this) {
+            // The same id resumes the current player rather than reloading it. A new id releases
+            // the old player and builds a fresh one.
+            if (this.id == id) {
+                isPrepared = true;
+                Resume();
+            } else {
+                FreePlayer();
+                init();
+                this.id = id;
+                this.isLoop = isloop;
+                player.reset();
+                player.setLooping(isloop);
+                isPrepared = false;
+                new Thread(this).start();
+            }
+        }
+    }
+
+    public void Pause() {
+        if (player.isPlaying())
+            player.pause();
+    }
+
+    public void Resume() {
+        if (isPrepared && !player.isPlaying())
+            player.start();
+    }
+
+    public void stop() {
+        if (player.isPlaying()) {
+            player.stop();
+            player.reset();
+            try {
+                descriptor.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public void rePlay() {
+        // Same id, so this takes the Resume branch rather than reloading.
+        Play(id, isLoop);
+    }
+
+    public void FreePlayer() {
+        if (player.isPlaying()) {
+            player.stop();
+            player.reset();
+        }
+        player.release();
+        // After this the player is null, so init must run before any other method.
+        player = null;
+    }
+}
