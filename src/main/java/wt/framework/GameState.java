@@ -590,6 +590,7 @@ public abstract class GameState extends Tools implements GLSurfaceView.Renderer,
 				runFps();
 				gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 				gl.glMatrixMode(GL10.GL_PROJECTION);
+				gl.glLoadIdentity();
 				gl.glOrthof(-1f * (SCREEN_WIDTH / SCREEN_HEIGHT),  1f * (SCREEN_WIDTH / SCREEN_HEIGHT), -1,  1, -10, 10);
 				if(isPrintTime)
 				{

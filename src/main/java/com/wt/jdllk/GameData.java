@@ -166,7 +166,7 @@ public class GameData {
     public static int item_airNum = 0;
 
     /** 是否第一次进入游戏1：是*/
-    public static int firstRun = 0;
+    public static int firstRun = 1;
 
     /** 是否选择人物模型*/
     public static int selectRole = 1;

@@ -234,7 +234,7 @@ private int bgFrame;
 	private void touchCardDonw(int i) {
 		System.out.println("i"+i);
 		// Only cards 0 to 3 start a payment, and only while MyActivity.isFree. The card index goes
-		// straight to pay(). The fifth card (index 4) does nothing.
+		// straight to pay(). The fifth card (index 4) opens the item exchange.
 		switch(i){
 		case 0:
 			if(MyActivity.isFree){
@@ -262,6 +262,9 @@ private int bgFrame;
 				UnitedPay up = UnitedPay.getInstance(null, null, null);
 				up.pay(3);
 			}
+			break;
+		case 4:
+			setGameState(STItemExchange.class);
 			break;
 		}
 	

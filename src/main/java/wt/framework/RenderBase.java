@@ -1,0 +1,26 @@
+package wt.framework;
+
+/**
+ * What the game loop, the views and the activity call on the current state (GameState implements
+ * it).
+ */
+public interface RenderBase
+{
+	/** Canvas mode only: paints one frame into Tools.canvas. */
+	void draw();
+
+	/** One game tick, run by GameThread each pass. */
+	void process();
+
+	/** Returns and clears the repaint request. */
+	boolean isPaint();
+
+	void repaint();
+
+	/** event is the MotionEvent action, x and y in screen pixels, i the pointer count, k the pointer index. */
+	void onTouch(int event, float x, float y, long time_old, long time_new, int i, int k);
+
+	void callPause();
+
+	void callResume();
+}
