@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,8 @@ public class Play
 	/** Builds MyActivity, marks the surface created and draws the first frame. */
 	void start()
 	{
+		// The host's media: each raw sound plays for a second.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MyActivity.class).create().start().resume();
 		ShadowSurfaceView view = Shadow.extract(MyActivity.myActivity.glSurfaceView);
 		ShadowSurfaceView.FakeSurfaceHolder holder = view.getFakeSurfaceHolder();
@@ -102,8 +106,26 @@ public class Play
 		{
 			renderer().onDrawFrame(gl);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-			SystemClock.sleep(FRAME_MS);
+			try
+			{
+				Thread.sleep(FRAME_MS);
+			} catch (InterruptedException e)
+			{
+				throw new IllegalStateException(e);
+			}
 		}
+	}
+
+	/** Runs frames until the condition holds; false if it still does not after max frames. */
+	boolean until(BooleanSupplier condition, int max)
+	{
+		for (int i = 0; i < max; i++)
+		{
+			if (condition.getAsBoolean())
+				return true;
+			frames(1);
+		}
+		return condition.getAsBoolean();
 	}
 
 	void command(String line)
@@ -209,13 +231,14 @@ public class Play
 		s.append("] coins=").append(GameData.myMoney).append(" stars=").append(GameData.star)
 				.append(" missions=").append(Arrays.toString(GameData.missionNum)).append(" loginDay=")
 				.append(GameData.loginDay).append(" sound=").append(GameData.isSoundON ? "on" : "off");
-		if (GameView.render instanceof STGamePlay && board() != null)
-			for (int[] row : board())
-			{
-				s.append("\n  ");
-				for (int v : row)
-					s.append(v == -1 ? "  ." : String.format("%3d", v));
-			}
+		int[][] map = GameView.render instanceof STGamePlay ? board() : null;
+		// map[i][j] is the card at screen column i (x = 60i - 30) and row j (y = 54j + 141).
+		for (int j = 0; map != null && j < map[0].length; j++)
+		{
+			s.append("\n  ");
+			for (int[] column : map)
+				s.append(column[j] == -1 ? "  ." : String.format("%3d", column[j]));
+		}
 		AlertDialog d = dialog();
 		if (d != null)
 			s.append("\n  dialog: ").append(shadowOf(d).getMessage());
