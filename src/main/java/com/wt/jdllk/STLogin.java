@@ -46,7 +46,7 @@ public class STLogin extends GameState {
 				drawTextures(getMyTextures(877), i%4*105+85+(i>3?52:0), i/4*130+300, 3);
 				draw_numToTextures(dayMoneyNum_normalImg, dayMoney[i], i%4*105+43+(i>3?52:0)-(i>0?5:0), i/4*130+320);
 				drawTextures(getMyTextures(419), i%4*105+85+(i>3?52:0), i/4*130+300, 3);
-			}else if(GameData.loginDay==GameData.DAY2[i]&&!isChangeState){
+			}else if(GameData.DAY[i]==GameData.loginDay&&!isChangeState){
 				drawTextures(getMyTextures(760), i%4*105+85+(i>3?52:0), i/4*130+300, 3);
 				drawTextures(getMyTextures(allDay_thisDayImg[i]), i%4*105+85+(i>3?52:0), i/4*130+256, 17);
 				drawTextures(getMyTextures(877), i%4*105+85+(i>3?52:0), i/4*130+300, 3);
@@ -103,9 +103,9 @@ public class STLogin extends GameState {
 	}
 	
 	private void touchLoginDown(){
-		// The reward is chosen by the value of DAY2[loginDay]. Only 0, 1, 3, 6, 9, 13 and 20 pay;
-		// any other value gives nothing.
-		switch(GameData.DAY2[GameData.loginDay]){
+		// The reward is chosen by loginDay: the reward days 0, 1, 3, 6, 9, 13 and 20 (GameData.DAY)
+		// pay dayMoney[0..6]; any other day gives nothing.
+		switch(GameData.loginDay){
 		case 0:
 			GameData.myMoney+=dayMoney[0];
 			break;
