@@ -523,14 +523,14 @@ public class STSkill extends GameState implements ImageName {
 					int k = 1;
 					// Finds the first zero in bgNum at index k-1, adds 40 for it and stops. For
 					// example, with bgNum = {1, 0, ...} the loop stops at k = 2 and the reported
-					// value is 40 + missionNum[2].
+					// value is 40 + missionNum[1].
 					for (; k < GameData.bgNum.length; k++) {
 						if (GameData.bgNum[k - 1] == 0) {
 							missionNum += 40;
 							break;
 						}
 					}
-					missionNum += GameData.missionNum[k];
+					missionNum += GameData.missionNum[k - 1];
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("type", "buy");
@@ -594,7 +594,7 @@ public class STSkill extends GameState implements ImageName {
 							break;
 						}
 					}
-					missionNum += GameData.missionNum[k];
+					missionNum += GameData.missionNum[k - 1];
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("type", "buy");
@@ -658,7 +658,7 @@ public class STSkill extends GameState implements ImageName {
 							break;
 						}
 					}
-					missionNum += GameData.missionNum[k];
+					missionNum += GameData.missionNum[k - 1];
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("type", "buy");
@@ -721,7 +721,7 @@ public class STSkill extends GameState implements ImageName {
 							break;
 						}
 					}
-					missionNum += GameData.missionNum[k];
+					missionNum += GameData.missionNum[k - 1];
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("type", "buy");
@@ -791,7 +791,6 @@ public class STSkill extends GameState implements ImageName {
 							break;
 						}
 					}
-					// This row reads missionNum at index k-1, while the other rows read index k.
 					missionNum += GameData.missionNum[k - 1];
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
@@ -857,7 +856,7 @@ public class STSkill extends GameState implements ImageName {
 							break;
 						}
 					}
-					missionNum += GameData.missionNum[k];
+					missionNum += GameData.missionNum[k - 1];
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("type", "buy");
