@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import wt.framework.GameThread;
 import wt.framework.GameView;
+import wt.framework.element.Effect;
 
 /** Jobs 12-23: the game screen (STGamePlay), then its linking, reshuffle, star and unlock rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +175,30 @@ public class GamePlayTest
 		return (Long) get("startTimer");
 	}
 
+	/** Clears the board to a win and waits for the win screen. */
+	void win() throws Exception
+	{
+		cards(2, 2, 2, 3, 2, 2);
+		link(2, 2, 3, 2);
+		assertTrue(p.until(() -> STGamePlay.state == 1, 20));
+	}
+
+	/** Skips the count-up and waits for the win screen's buttons. */
+	void skip() throws Exception
+	{
+		tap(240, 400);
+		assertTrue(p.until(() -> (Integer) getQuiet("gameWinState") == 5, 40));
+	}
+
+	/** The miss hint: effect 22 at the magnifier (92, 773). */
+	static boolean missHint() throws Exception
+	{
+		Field f = Effect.class.getDeclaredField("effectVector");
+		f.setAccessible(true);
+		return new ArrayList<>((Vector<?>) f.get(null)).stream()
+				.anyMatch(o -> ((Effect) o).type == 22 && ((Effect) o).x == 92 && !((Effect) o).canRemove());
+	}
+
 	boolean paid(int code)
 	{
 		return ShadowLog.getLogsForTag("UnitedPay").stream().anyMatch(l -> l.msg.equals("pay code " + code + ": unpaid"));
@@ -200,7 +226,7 @@ public class GamePlayTest
 		waitPlay();
 	}
 
-	/** Job 13. */
+	/** Job 13: a pair links; other pairs stay, and the eighth miss brings the hint. */
 	@Test
 	public void aLinkablePairIsClearedOthersStay() throws Exception
 	{
@@ -215,6 +241,9 @@ public class GamePlayTest
 		assertEquals(3, Play.board()[5][5]);
 		assertEquals(4, Play.board()[6][5]);
 		assertEquals(4, count());
+		assertFalse(missHint());
+		link(5, 5, 6, 5);
+		assertTrue(missHint());
 	}
 
 	/** Job 14. */
@@ -374,21 +403,63 @@ public class GamePlayTest
 		assertTrue(p.until(() -> p.state().equals("STSelectMod"), 20));
 	}
 
-	/** Job 19. */
+	/** Job 19: stars, coins, unlock, the 150-star popup, a gift box, then shop, skill and retry. */
 	@Test
 	public void aClearedBoardWinsStarsCoinsAndTheNextMission() throws Exception
 	{
 		GameData.missionNum[0] = 2;
+		GameData.giftOpen[0][1] = GameData.libao = 0;
 		play(0, 1);
-		int coins = GameData.myMoney, stars = GameData.star;
-		cards(2, 2, 2, 3, 2, 2);
-		link(2, 2, 3, 2);
-		assertTrue(p.until(() -> STGamePlay.state == 1, 20));
-		assertEquals(stars + 3, GameData.star);
+		GameData.star = 147;
+		int coins = GameData.myMoney;
+		win();
+		assertEquals(150, GameData.star);
 		assertEquals(coins + 20, GameData.myMoney);
 		assertEquals(3, GameData.missionNum[0]);
+		assertTrue(is("isShow15"));
+		tap(240, 400);
+		assertTrue(p.until(() -> paid(6), 10));
 		tap(240, 400);
 		assertEquals(3, GameData.starNum[0][1]);
+		assertTrue(p.until(() -> STGamePlay.state == 6, 40));
+		coins = GameData.myMoney;
+		tap(356, 550);
+		assertTrue(p.until(() -> GameData.giftOpen[0][1] == 1, 60));
+		assertTrue(Arrays.asList(1000, 2000, 5000, 10000).contains(GameData.myMoney - coins));
+		skip();
+		tap(65, 788);
+		assertEquals(8, STGamePlay.state);
+		tap(422, 790);
+		assertEquals(1, STGamePlay.state);
+		tap(267, 788);
+		assertEquals(9, STGamePlay.state);
+		tap(424, 792);
+		assertEquals(1, STGamePlay.state);
+		tap(240, 650);
+		waitPlay();
+		assertTrue(count() > 2);
+	}
+
+	/** Job 19: next loads mission 31, whose mark raises the new-player popup; menu goes to mode select. */
+	@Test
+	public void winScreenNextAndMenuAndAMissionMarkPopup() throws Exception
+	{
+		GameData.buyGame = 1;
+		GameData.newPlayerState = GameData.star = 0;
+		GameData.giftOpen[0][30] = GameData.giftOpen[0][31] = GameData.missionPass[0][31] = 1;
+		play(0, 30);
+		win();
+		skip();
+		tap(362, 650);
+		assertEquals(31, STSelectMod.selectMissionIndex);
+		waitPlay();
+		win();
+		assertTrue(is("isShowNewPlayer"));
+		tap(240, 400);
+		assertTrue(p.until(() -> paid(5) && !is("isShowNewPlayer"), 10));
+		skip();
+		tap(125, 650);
+		assertTrue(p.until(() -> p.state().equals("STSelectMod"), 20));
 	}
 
 	/** Job 20. */
@@ -435,6 +506,27 @@ public class GamePlayTest
 		tap(425, 795);
 		assertFalse(is("isTraining"));
 		assertFalse(GameData.tip1);
+		p.frames(5);
+		assertTrue((Long) get("useTimer") < 10);
+	}
+
+	/** Job 22: the guide on mission 0 stops the clock; its button, then the guided pair, end it. */
+	@Test
+	public void theFirstMissionGuidePausesTheClockUntilItsPairIsLinked() throws Exception
+	{
+		GameData.missionPass[0][0] = 1;
+		enter(0, 0);
+		assertTrue(p.until(() -> is("isTraining"), 300));
+		long used = (Long) get("useTimer");
+		p.frames(40);
+		assertEquals(used, (long) (Long) get("useTimer"));
+		tap(425, 795);
+		assertEquals(1, (int) (Integer) get("training_Guide"));
+		STGamePlay.Point[] g = STGamePlay.ins.guide;
+		int n = count();
+		link(g[0].x, g[0].y, g[1].x, g[1].y);
+		assertFalse(is("isTraining"));
+		assertEquals(n - 2, count());
 		p.frames(5);
 		assertTrue((Long) get("useTimer") < 10);
 	}

@@ -80,6 +80,7 @@ public class MenuTest
 		p.start();
 		assertEquals("STLogo", p.state());
 		expect("STMainMenu", 80);
+		assertEquals(R.raw.start, get(Tools.class, null, "musicId"));
 		p.tap(335, 607);
 		p.tap(240, 761);
 		assertEquals(0, GameData.firstRun);
@@ -88,6 +89,11 @@ public class MenuTest
 				== STMainMenu.STATE_MAINMENU, 200));
 		p.tap(240, 690);
 		expect("STLogin", 20);
+		p.stop();
+		GameData.firstRun = 1;
+		p.start();
+		expect("STMainMenu", 80);
+		assertEquals(STMainMenu.STATE_MAINMENU, get(STMainMenu.class, GameView.render, "state"));
 	}
 
 	/** Job 3. */

@@ -225,7 +225,7 @@ public class Play
 
 	String screen()
 	{
-		StringBuilder s = new StringBuilder("[" + state());
+		StringBuilder s = new StringBuilder("[" + state() + (MyActivity.myActivity.isFinishing() ? " finished" : ""));
 		if (GameView.render instanceof STGamePlay)
 			s.append(" state=").append(STGamePlay.state);
 		s.append("] coins=").append(GameData.myMoney).append(" stars=").append(GameData.star)
