@@ -14,10 +14,10 @@ import android.telephony.TelephonyManager;
 import com.torvomex.pay.UnitedPay;
 import com.wt.jdllk.GameData;
 import com.wt.jdllk.MyActivity;
+import com.wt.jdllk.Play;
 import com.wt.jdllk.R;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -45,13 +45,6 @@ public class LibraryTest
 	public void stop()
 	{
 		GameView.thread.onExit();
-	}
-
-	static Object field(Object o, Class<?> c, String name) throws Exception
-	{
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	byte[] saved() throws Exception
@@ -102,7 +95,7 @@ public class LibraryTest
 		assertEquals(42, GameState.addSaveData(new SaveData(k0, (byte) 0, 42)));
 		assertEquals("名字,1", GameState.addSaveData(new SaveData(k1, (byte) 1, "名字,1")));
 		GameState.save_PlayerData();
-		((Map<?, ?>) field(null, GameState.class, "saveDataMap")).clear();
+		((Map<?, ?>) Play.get(GameState.class, null, "saveDataMap")).clear();
 		assertTrue(GameState.load_PlayerData());
 		assertEquals(42, GameState.addSaveData(new SaveData(k0, (byte) 0, 0)));
 		assertEquals("名字,1", GameState.addSaveData(new SaveData(k1, (byte) 1, "")));
@@ -114,7 +107,7 @@ public class LibraryTest
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MusicPlayer m = new MusicPlayer(activity);
 		m.Play(R.raw.start, true);
-		MediaPlayer player = (MediaPlayer) field(m, MusicPlayer.class, "player");
+		MediaPlayer player = (MediaPlayer) Play.get(MusicPlayer.class, m, "player");
 		ShadowMediaPlayer s = shadowOf(player);
 		for (int i = 0; i < 100 && s.getState() != State.STARTED; i++)
 		{

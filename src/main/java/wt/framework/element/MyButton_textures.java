@@ -55,7 +55,7 @@ public class MyButton_textures
 		{
 			MyTexturesRegion r = Tools.getMyTextures(img);
 			float w = r.getWidth(), h = r.getHeight();
-			Tools.drawTextures(img, edge(x, w, anchor, 1, 8) + w / 2, edge(y, h, anchor, 2, 32) + h / 2, 0.9f, 3);
+			Tools.drawTextures(img, Tools.anchorX(x, w, anchor) + w / 2, Tools.anchorY(y, h, anchor) + h / 2, 0.9f, 3);
 		} else
 		{
 			Tools.drawTextures(img, x, y, anchor);
@@ -74,7 +74,7 @@ public class MyButton_textures
 	{
 		MyTexturesRegion r = Tools.getMyTextures(imgs[0]);
 		float w = r.getWidth(), h = r.getHeight();
-		float l = edge(x, w, touchAnchor, 1, 8), t = edge(y, h, touchAnchor, 2, 32);
+		float l = Tools.anchorX(x, w, touchAnchor), t = Tools.anchorY(y, h, touchAnchor);
 		return tx >= Tools.scaleSzieX(l) && tx <= Tools.scaleSzieX(l + w) && ty >= Tools.scaleSzieY(t)
 				&& ty <= Tools.scaleSzieY(t + h);
 	}
@@ -87,11 +87,5 @@ public class MyButton_textures
 	public void releaseButton()
 	{
 		isTouch = false;
-	}
-
-	/** Left or top edge of size laid at p: the centre bit puts p mid-way, the far bit at the end. */
-	private static float edge(float p, float size, int anchor, int centre, int far)
-	{
-		return (anchor & centre) != 0 ? p - size / 2 : (anchor & far) != 0 ? p - size : p;
 	}
 }

@@ -206,12 +206,14 @@ public class Tools
 		gl10.glClearColor(0, 0, 0, 1);
 	}
 
-	private static float anchorX(float x, float w, int anchor)
+	/** Left edge of width w laid at x by the anchor. */
+	public static float anchorX(float x, float w, int anchor)
 	{
 		return (anchor & 1) != 0 ? x - w / 2 : (anchor & 8) != 0 ? x - w : x;
 	}
 
-	private static float anchorY(float y, float h, int anchor)
+	/** Top edge of height h laid at y by the anchor. */
+	public static float anchorY(float y, float h, int anchor)
 	{
 		return (anchor & 2) != 0 ? y - h / 2 : (anchor & 32) != 0 ? y - h : y;
 	}

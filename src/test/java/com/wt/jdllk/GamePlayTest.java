@@ -43,9 +43,9 @@ public class GamePlayTest
 		return f;
 	}
 
-	static Object get(String name) throws Exception
+	static Object get(String name)
 	{
-		return field(name).get(STGamePlay.ins);
+		return Play.get(STGamePlay.class, STGamePlay.ins, name);
 	}
 
 	static void set(String name, Object v) throws Exception
@@ -66,7 +66,7 @@ public class GamePlayTest
 
 	static boolean is(String name)
 	{
-		return (Boolean) getQuiet(name);
+		return (Boolean) get(name);
 	}
 
 	/** Opens mission (mod, mission) through the loading screen, with no skill open and no tips. */
@@ -82,7 +82,7 @@ public class GamePlayTest
 		STSelectMod.selectMissionIndex = mission;
 		Object old = STGamePlay.ins;
 		MyActivity.myActivity.setGameState(STPlay_loading.class);
-		assertTrue(p.until(() -> STGamePlay.ins != old && getQuiet("map") != null, 100));
+		assertTrue(p.until(() -> STGamePlay.ins != old && get("map") != null, 100));
 	}
 
 	/** Opens an already passed mission and waits until play has started. */
@@ -96,18 +96,7 @@ public class GamePlayTest
 
 	void waitPlay()
 	{
-		assertTrue(p.until(() -> STGamePlay.state == 0 && (float) getQuiet("readyGoScale") == 1 && !is("isTraining"), 300));
-	}
-
-	static Object getQuiet(String name)
-	{
-		try
-		{
-			return get(name);
-		} catch (Exception e)
-		{
-			throw new IllegalStateException(e);
-		}
+		assertTrue(p.until(() -> STGamePlay.state == 0 && (float) get("readyGoScale") == 1 && !is("isTraining"), 300));
 	}
 
 	/** Empties the board, then puts value v at each (i, j, v) triple. */
@@ -187,7 +176,7 @@ public class GamePlayTest
 	void skip() throws Exception
 	{
 		tap(240, 400);
-		assertTrue(p.until(() -> (Integer) getQuiet("gameWinState") == 5, 40));
+		assertTrue(p.until(() -> (Integer) get("gameWinState") == 5, 40));
 	}
 
 	/** The miss hint: effect 22 at the magnifier (92, 773). */
@@ -338,10 +327,10 @@ public class GamePlayTest
 		cards(1, 1, 2, 2, 1, 2, 1, 3, 3, 2, 3, 3, 1, 5, 4, 2, 5, 4, 1, 7, 5, 2, 7, 5);
 		link(1, 1, 2, 1);
 		link(1, 3, 2, 3);
-		assertTrue(p.until(() -> (Integer) getQuiet("comboNum") == 2, 10));
-		assertTrue(p.until(() -> (Integer) getQuiet("comboNum") == 0, 200));
+		assertTrue(p.until(() -> (Integer) get("comboNum") == 2, 10));
+		assertTrue(p.until(() -> (Integer) get("comboNum") == 0, 200));
 		link(1, 5, 2, 5);
-		assertTrue(p.until(() -> (Integer) getQuiet("comboNum") == 1, 10));
+		assertTrue(p.until(() -> (Integer) get("comboNum") == 1, 10));
 	}
 
 	/** Job 17: skills 1-4 at level 20 (rates 50-85% over 15 chained clears). */
@@ -368,7 +357,7 @@ public class GamePlayTest
 		assertTrue(p.until(() -> !is("isLine"), 40));
 		int cleared = (80 - count()) / 2;
 		assertTrue(cleared > mine);
-		assertTrue(p.until(() -> GameData.myMoney > coins && (Long) getQuiet("startTimer") > t + 250 * cleared, 100));
+		assertTrue(p.until(() -> GameData.myMoney > coins && (Long) get("startTimer") > t + 250 * cleared, 100));
 		int[][] hint = (int[][]) get("tishiMap");
 		assertTrue(p.until(() -> Arrays.stream(hint).flatMapToInt(Arrays::stream).anyMatch(v -> v == -1), 300));
 	}
@@ -486,7 +475,7 @@ public class GamePlayTest
 		long t = startTimer();
 		cards(2, 2, 2, 3, 2, 2);
 		link(2, 2, 3, 2);
-		assertTrue(p.until(() -> (Integer) getQuiet("wujinMissionIndex") == 1, 20));
+		assertTrue(p.until(() -> (Integer) get("wujinMissionIndex") == 1, 20));
 		assertEquals(t + 250 + 20000, startTimer());
 		assertEquals(0, STGamePlay.state);
 		assertTrue(count() > 20);

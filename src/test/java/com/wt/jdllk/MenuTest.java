@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -39,14 +38,6 @@ public class MenuTest
 		p.stop();
 	}
 
-	/** Starts the game and jumps straight to a screen through the program's own switch. */
-	void open(Class<?> c)
-	{
-		GameData.firstRun = 0;
-		p.start();
-		go(c);
-	}
-
 	void go(Class<?> c)
 	{
 		MyActivity.myActivity.setGameState(c);
@@ -58,20 +49,6 @@ public class MenuTest
 		assertTrue(state, p.until(() -> p.state().equals(state), maxFrames));
 	}
 
-	/** A private field, read by reflection. */
-	static Object get(Class<?> c, Object o, String name)
-	{
-		try
-		{
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Jobs 1 and 2. */
 	@Test
 	public void a_firstLaunchChoosesTheRoleThenTheMenuStarts()
@@ -80,12 +57,12 @@ public class MenuTest
 		p.start();
 		assertEquals("STLogo", p.state());
 		expect("STMainMenu", 80);
-		assertEquals(R.raw.start, get(Tools.class, null, "musicId"));
+		assertEquals(R.raw.start, Play.get(Tools.class, null, "musicId"));
 		p.tap(335, 607);
 		p.tap(240, 761);
 		assertEquals(0, GameData.firstRun);
 		assertEquals(1, GameData.selectRole);
-		assertTrue(p.until(() -> (byte) get(STMainMenu.class, GameView.render, "state")
+		assertTrue(p.until(() -> (byte) Play.get(STMainMenu.class, GameView.render, "state")
 				== STMainMenu.STATE_MAINMENU, 200));
 		p.tap(240, 690);
 		expect("STLogin", 20);
@@ -93,17 +70,17 @@ public class MenuTest
 		GameData.firstRun = 1;
 		p.start();
 		expect("STMainMenu", 80);
-		assertEquals(STMainMenu.STATE_MAINMENU, get(STMainMenu.class, GameView.render, "state"));
+		assertEquals(STMainMenu.STATE_MAINMENU, Play.get(STMainMenu.class, GameView.render, "state"));
 	}
 
 	/** Job 3. */
 	@Test
 	public void soundButtonSavesAndAppliesTheFlag()
 	{
-		open(STMainMenu.class);
+		p.open(STMainMenu.class);
 		p.tap(415, 592);
 		assertEquals(false, GameData.isSoundON);
-		assertEquals(false, get(Tools.class, null, "isSound"));
+		assertEquals(false, Play.get(Tools.class, null, "isSound"));
 		p.tap(415, 592);
 		assertEquals(true, GameData.isSoundON);
 	}
@@ -112,7 +89,7 @@ public class MenuTest
 	@Test
 	public void webButtonOpensThePage()
 	{
-		open(STMainMenu.class);
+		p.open(STMainMenu.class);
 		p.tap(65, 693);
 		Intent it = shadowOf(MyActivity.myActivity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
@@ -123,7 +100,7 @@ public class MenuTest
 	@Test
 	public void exitAsksAndCancelStays()
 	{
-		open(STMainMenu.class);
+		p.open(STMainMenu.class);
 		p.tap(65, 797);
 		assertEquals("确定退出游戏吗？", shadowOf(p.dialog()).getMessage());
 		p.command("cancel");
@@ -137,7 +114,7 @@ public class MenuTest
 	@Test
 	public void aboutReturnsOnAnyTapOrBack()
 	{
-		open(STMainMenu.class);
+		p.open(STMainMenu.class);
 		p.tap(415, 693);
 		expect("STAbout", 20);
 		p.tap(30, 400);
@@ -152,13 +129,13 @@ public class MenuTest
 	@Test
 	public void helpTapFlipsThePageAndBackReturns()
 	{
-		open(STMainMenu.class);
+		p.open(STMainMenu.class);
 		p.tap(415, 797);
 		expect("STHelp", 20);
 		p.tap(240, 400);
-		assertEquals(1, get(STHelp.class, GameView.render, "helpIndex"));
+		assertEquals(1, Play.get(STHelp.class, GameView.render, "helpIndex"));
 		p.tap(240, 400);
-		assertEquals(0, get(STHelp.class, GameView.render, "helpIndex"));
+		assertEquals(0, Play.get(STHelp.class, GameView.render, "helpIndex"));
 		p.command("back");
 		expect("STMainMenu", 20);
 	}
@@ -170,7 +147,7 @@ public class MenuTest
 		GameData.loginDay = 0;
 		GameData.lastLoginDay = -1;
 		GameData.myMoney = 0;
-		open(STMainMenu.class);
+		p.open(STMainMenu.class);
 		p.tap(240, 690);
 		expect("STLogin", 20);
 		p.tap(280, 685);
@@ -218,7 +195,7 @@ public class MenuTest
 	public void modeSelectSlidesOpensUnlockedModesAndItsButtons()
 	{
 		GameData.bgNum[1] = GameData.bgUnlock[1] = 0;
-		open(STSelectMod.class);
+		p.open(STSelectMod.class);
 		p.drag(400, 400, 100, 400);
 		assertTrue(p.until(() -> STSelectMod.selectModIndex == 1, 40));
 		p.tap(240, 400);
@@ -228,7 +205,7 @@ public class MenuTest
 		assertTrue(p.until(() -> STSelectMod.selectModIndex == 0, 40));
 		p.tap(240, 400);
 		expect("STSelectMission", 20);
-		assertEquals(R.raw.bg1, get(Tools.class, null, "musicId"));
+		assertEquals(R.raw.bg1, Play.get(Tools.class, null, "musicId"));
 		go(STSelectMod.class);
 		p.tap(65, 788);
 		expect("STShop", 20);
@@ -248,13 +225,13 @@ public class MenuTest
 		STSelectMod.selectModIndex = 0;
 		GameData.buyGame = 0;
 		GameData.missionNum[0] = 3;
-		open(STSelectMission.class);
+		p.open(STSelectMission.class);
 		p.tap(414, 155);
-		assertEquals(false, get(STSelectMission.class, GameView.render, "isPopPay"));
+		assertEquals(false, Play.get(STSelectMission.class, GameView.render, "isPopPay"));
 		p.tap(90, 155);
 		p.frames(3);
 		assertEquals("STSelectMission", p.state());
-		assertEquals(true, get(STSelectMission.class, GameView.render, "isPopPay"));
+		assertEquals(true, Play.get(STSelectMission.class, GameView.render, "isPopPay"));
 		p.tap(443, 40);
 		GameData.buyGame = 1;
 		p.tap(90, 155);
@@ -267,9 +244,9 @@ public class MenuTest
 	@Test
 	public void loadingScreenLoadsTheGameTexturesThenOpensTheGame()
 	{
-		open(STPlay_loading.class);
+		p.open(STPlay_loading.class);
 		expect("STGamePlay", 40);
-		HashMap<?, ?> textures = (HashMap<?, ?>) get(Tools.class, null, "textures");
+		HashMap<?, ?> textures = (HashMap<?, ?>) Play.get(Tools.class, null, "textures");
 		for (int id : new int[] { 82, 92, 220, 275 })
 			assertTrue("texture " + id, textures.containsKey(id));
 	}
@@ -324,20 +301,20 @@ public class MenuTest
 		GameData.missionPass[0][1] = 1;
 		STSelectMod.selectModIndex = 0;
 		STSelectMod.selectMissionIndex = 1;
-		open(STGamePlay.class);
+		p.open(STGamePlay.class);
 		assertTrue(p.until(() -> STGamePlay.state == 0
-				&& (float) get(STGamePlay.class, STGamePlay.ins, "readyGoScale") == 1, 300));
-		long used = System.currentTimeMillis() - (long) get(STGamePlay.class, null, "startTimer");
+				&& (float) Play.get(STGamePlay.class, STGamePlay.ins, "readyGoScale") == 1, 300));
+		long used = System.currentTimeMillis() - (long) Play.get(STGamePlay.class, null, "startTimer");
 		p.command("pause");
-		assertEquals(false, get(Tools.class, null, "isSound"));
-		assertEquals(false, get(Tools.class, null, "isMusic"));
+		assertEquals(false, Play.get(Tools.class, null, "isSound"));
+		assertEquals(false, Play.get(Tools.class, null, "isMusic"));
 		p.frames(60);
 		p.command("resume");
-		assertEquals(true, get(Tools.class, null, "isSound"));
-		assertEquals(true, get(Tools.class, null, "isMusic"));
+		assertEquals(true, Play.get(Tools.class, null, "isSound"));
+		assertEquals(true, Play.get(Tools.class, null, "isMusic"));
 		p.tap(366, 531);
-		assertEquals(false, get(STGamePlay.class, STGamePlay.ins, "isPause"));
-		long after = System.currentTimeMillis() - (long) get(STGamePlay.class, null, "startTimer");
+		assertEquals(false, Play.get(STGamePlay.class, STGamePlay.ins, "isPause"));
+		long after = System.currentTimeMillis() - (long) Play.get(STGamePlay.class, null, "startTimer");
 		assertTrue(used + " then " + after, after - used < 1500);
 	}
 
@@ -350,7 +327,7 @@ public class MenuTest
 		p.frames(30);
 		FrameworkActivity.setShowFps(false);
 		assertTrue(GameState.fps > 0 && GameThread.fps > 0);
-		HashMap<?, ?> strings = (HashMap<?, ?>) get(Tools.class, null, "strings");
+		HashMap<?, ?> strings = (HashMap<?, ?>) Play.get(Tools.class, null, "strings");
 		assertTrue(strings.keySet().stream().anyMatch(k -> k.toString().contains("绘制帧数:")));
 		GameState.exitDemo();
 		assertEquals("游戏试玩已结束!", shadowOf(p.dialog()).getMessage());

@@ -209,18 +209,33 @@ public class Play
 		return GameView.render.getClass().getSimpleName();
 	}
 
-	/** The board of the game screen, -1 for an empty cell. */
-	static int[][] board()
+	/** Starts the game and jumps straight to a screen through the program's own switch. */
+	void open(Class<?> screen)
+	{
+		GameData.firstRun = 0;
+		start();
+		MyActivity.myActivity.setGameState(screen);
+		frames(2);
+	}
+
+	/** A private field of c, read by reflection (o null for a static one). */
+	public static Object get(Class<?> c, Object o, String name)
 	{
 		try
 		{
-			Field f = STGamePlay.class.getDeclaredField("map");
+			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);
-			return (int[][]) f.get(STGamePlay.ins);
+			return f.get(o);
 		} catch (ReflectiveOperationException e)
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The board of the game screen, -1 for an empty cell. */
+	static int[][] board()
+	{
+		return (int[][]) get(STGamePlay.class, STGamePlay.ins, "map");
 	}
 
 	String screen()

@@ -38,10 +38,7 @@ public class ShopTest
 
 	void open(Class<?> screen)
 	{
-		GameData.firstRun = 0;
-		p.start();
-		MyActivity.myActivity.setGameState(screen);
-		p.frames(2);
+		p.open(screen);
 		assertEquals(screen.getSimpleName(), p.state());
 	}
 
