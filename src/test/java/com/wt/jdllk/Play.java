@@ -76,8 +76,9 @@ public class Play
 	/** Builds MyActivity, marks the surface created and draws the first frame. */
 	void start()
 	{
-		// The host's media: each raw sound plays for a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's media: each raw sound plays for an hour, longer than a run. Robolectric's player
+		// doubles its pending events at each end of a looping sound, so short ones flood the looper.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MyActivity.class).create().start().resume();
 		ShadowSurfaceView view = Shadow.extract(MyActivity.myActivity.glSurfaceView);
 		ShadowSurfaceView.FakeSurfaceHolder holder = view.getFakeSurfaceHolder();
