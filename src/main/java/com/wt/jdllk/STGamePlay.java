@@ -4624,8 +4624,8 @@ public class STGamePlay extends GameState implements ImageName {
 			for (int i = 0; i < isMovekCheck_touch.length; i++) {
 				if (isMovekCheck_touch[i]) {
 					System.out.println("i:" + i);
-					moveCheckSelectAllXY[moveCheckSelectIndex[i]][0] = moveX;
-					moveCheckSelectAllXY[moveCheckSelectIndex[i]][1] = moveY;
+					moveCheckSelectAllXY[moveCheckTouchIndex][0] = moveX;
+					moveCheckSelectAllXY[moveCheckTouchIndex][1] = moveY;
 				}
 			}
 		}

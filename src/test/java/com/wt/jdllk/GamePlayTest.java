@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -113,6 +115,18 @@ public class GamePlayTest
 	void tap(float x, float y) throws Exception
 	{
 		p.tap(x, y);
+		settle();
+	}
+
+	/** One touch event, then waits until the game thread has taken it. */
+	void touch(int action, float x, float y) throws Exception
+	{
+		p.touch(action, x, y);
+		settle();
+	}
+
+	void settle() throws Exception
+	{
 		Field q = GameThread.class.getDeclaredField("runableQueue");
 		q.setAccessible(true);
 		assertTrue(p.until(() -> {
@@ -311,6 +325,36 @@ public class GamePlayTest
 			tap(xy[k][0], xy[k][1]);
 		}
 		assertFalse((Boolean) call("isTrouble"));
+	}
+
+	/** Job 16: in a three-way order only the touched piece follows the finger; each drop on its target hides it. */
+	@Test
+	public void theMoveCheckPieceThatIsTouchedFollowsTheFinger() throws Exception
+	{
+		play(1, 1);
+		call("addTrouble_checkItem");
+		int[] kind = { 1, 2, 0 };
+		set("moveCheckSelectIndex", kind);
+		int coins = GameData.myMoney;
+		int[] targets = (int[]) get("moveCheckTragetIndex");
+		int[][] home = (int[][]) get("moveCheckSelectXY");
+		int[][] targetXY = (int[][]) get("moveCheckTragetXY");
+		float[][] xy = (float[][]) get("moveCheckSelectAllXY");
+		for (int slot = 0; slot < 3; slot++)
+		{
+			int t = 0;
+			while (targets[t] != kind[slot])
+				t++;
+			touch(MotionEvent.ACTION_DOWN, home[slot][0], home[slot][1]);
+			touch(MotionEvent.ACTION_MOVE, targetXY[t][0], targetXY[t][1]);
+			for (int k = 0; k < 3; k++)
+				assertArrayEquals(k == slot ? new float[] { targetXY[t][0], targetXY[t][1] }
+						: new float[] { home[k][0], home[k][1] }, xy[k], 0.5f);
+			touch(MotionEvent.ACTION_UP, targetXY[t][0], targetXY[t][1]);
+			assertFalse(((boolean[]) get("isMoveCheckShow"))[slot]);
+		}
+		assertFalse((Boolean) call("isTrouble"));
+		assertEquals(coins, GameData.myMoney);
 	}
 
 	/** Job 17: combo window, skills 5 and 6. */
