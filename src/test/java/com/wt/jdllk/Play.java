@@ -5,15 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -61,7 +63,9 @@ public class Play
 			throw new IllegalArgumentException("usage: mvn -q test -Dtest=Play -Dscript=FILE");
 		start();
 		System.out.println(screen());
-		for (String line : Files.readAllLines(Paths.get(script)))
+		// A line at a time as it comes, so a named pipe can feed the script while the screen prints.
+		BufferedReader in = new BufferedReader(new FileReader(script, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null;)
 		{
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#"))
@@ -70,6 +74,7 @@ public class Play
 			command(line);
 			System.out.println(screen());
 		}
+		in.close();
 		stop();
 	}
 
@@ -255,6 +260,15 @@ public class Play
 			for (int[] column : map)
 				s.append(column[j] == -1 ? "  ." : String.format("%3d", column[j]));
 		}
+		// The first mission's guide: where its pointer is, the hint button and then each guided card.
+		if (map != null && (Boolean) get(STGamePlay.class, STGamePlay.ins, "isTraining")
+				&& (Integer) get(STGamePlay.class, STGamePlay.ins, "trainingState") == 2)
+		{
+			int step = (Integer) get(STGamePlay.class, STGamePlay.ins, "training_Guide");
+			STGamePlay.Point g = step == 0 ? null
+					: ((STGamePlay.Point[]) get(STGamePlay.class, STGamePlay.ins, "guide"))[step - 1];
+			s.append("\n  guide: tap ").append(g == null ? "425 795" : (60 * g.x - 30) + " " + (54 * g.y + 141));
+		}
 		AlertDialog d = dialog();
 		if (d != null)
 			s.append("\n  dialog: ").append(shadowOf(d).getMessage());
@@ -262,6 +276,9 @@ public class Play
 		if (toast != null && !toast.equals(lastToast))
 			s.append("\n  toast: ").append(toast);
 		lastToast = toast;
+		Intent started = shadowOf(MyActivity.myActivity).getNextStartedActivity();
+		if (started != null)
+			s.append("\n  activity: ").append(started.getAction()).append(' ').append(started.getDataString());
 		return s.toString();
 	}
 }
