@@ -84,8 +84,13 @@ public class LibraryTest
 		assertEquals(log(), 2, log().split("checkKey: refused").length - 1);
 		assertFalse(log(), log().contains("order"));
 		assertArrayEquals(before, saved());
+		assertEquals(UnitedPay.PROVIDER_UNKNOWN, pay.getProviderCode());
 		shadowOf(phone()).setSubscriberId("460030123456789");
 		assertEquals(UnitedPay.PROVIDER_CTCC, pay.getProviderCode());
+		shadowOf(phone()).setSubscriberId("460000123456789");
+		assertEquals(UnitedPay.PROVIDER_CMCC, pay.getProviderCode());
+		shadowOf(phone()).setSubscriberId("460010123456789");
+		assertEquals(UnitedPay.PROVIDER_CUCC, pay.getProviderCode());
 	}
 
 	@Test

@@ -46,15 +46,18 @@ public final class UnitedPay {
 	}
 	/**
 	 * 获取当前手机运营商
-	 * 尚未完成!
+	 * 没有SIM卡或SIM卡未就绪时返回PROVIDER_UNKNOWN
 	 * */
 	public static int getProviderCode(Activity activity){
 		TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi= telephonyManager.getSubscriberId();
 		String imei= telephonyManager.getSimSerialNumber();
+		if(imsi == null){
+			return PROVIDER_UNKNOWN;
+		}
 		if(imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")){
 			//中国移动卡
-			return PROVIDER_CTCC;
+			return PROVIDER_CMCC;
 		}
 		
 		if(imsi.startsWith("46003")){
@@ -62,7 +65,7 @@ public final class UnitedPay {
 			return PROVIDER_CTCC;
 		}
 		//中国联通卡
-		return PROVIDER_CTCC;
+		return PROVIDER_CUCC;
 	}
 	/**
 	 * 获取运营商.
@@ -112,6 +115,9 @@ public final class UnitedPay {
 	    // Nothing is sent or reported unless the channel is ready and the key check passes;
 	    // checkKey runs only when the channel is ready.
 	    if(channelHandler.isReady() && keyChecker.checkKey()){
+	    	// Kept so onBuy resends this order, not one left from an earlier pay.
+	    	this.orderId = orderId;
+	    	this.amount = amount;
 			messageType = 2;
 	    	Message message = new Message();
 	    	message.obj = orderId;
