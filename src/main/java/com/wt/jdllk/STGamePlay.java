@@ -2770,13 +2770,13 @@ public class STGamePlay extends GameState implements ImageName {
 								System.out.println("icons[temp0]:"
 										+ icons[temp0]);
 								System.out.println("region:"
-										+ icons[temp0][temp1]);
+										+ icons[temp0]);
 								System.out.println("i:" + i + " | " + ",j:" + j);
 								System.out.println("20130929");
 								return;
 							}
 						} else {
-							System.out.println("region:" + icons[temp0][temp1]);
+							System.out.println("region:" + icons);
 							System.out.println("i:" + i + " | " + ",j:" + j);
 							System.out.println("temp0:" + temp0);
 							System.out.println("temp1:" + temp1);
@@ -5443,6 +5443,9 @@ public class STGamePlay extends GameState implements ImageName {
                 for (Point point : p) {
                     if (!point.isOut() && map[point.x][point.y] != -1) {
                         map[point.x][point.y] = -1;
+                        // The pair's own work runs once, on its first cell.
+                        if (!isCheckMap)
+                            continue;
                         lastX = temp_p0x;
                         lastY = temp_p0y;
                         curX = temp_p1x;
@@ -5738,11 +5741,12 @@ public class STGamePlay extends GameState implements ImageName {
         for (int aa = 0; aa < num; aa++) {
 
             boolean isReturn = true;
-            // Looks for any empty cell away from the border. With none, no card is added.
+            int emptyNum = 0;
+            // Counts the empty cells away from the border. With fewer than two, no pair is added.
             for (int i = 1; i < row - 1; i++) {
                 for (int j = 1; j < col - 1; j++) {
                     if (map[i][j] == -1) {
-                        isReturn = false;
+                        isReturn = ++emptyNum < 2;
 
                     }
                 }
@@ -6097,7 +6101,8 @@ public class STGamePlay extends GameState implements ImageName {
 			linked = horizon(a, c) && vertical(b, c);
 			p = new Point[] { a, new Point(c.x, c.y), b };
 			lineType = 2;
-		} else if (map[d.x][d.y] == -1) {// 第二个转折点可用
+		}
+		if (!linked && map[d.x][d.y] == -1) {// 第二个转折点可用
 			linked = vertical(a, d) && horizon(b, d);
 			p = new Point[] { a, new Point(d.x, d.y), b };
 			lineType = 2;

@@ -611,6 +611,36 @@ public class GamePlayTest
 		assertTrue(links(small(edge, full, ".95.9.", ".9959.", full, edge), 2, 2, 3, 3));
 		assertTrue(links(small(edge, full, ".95.9.", ".99.9.", ".95.9.", edge), 2, 2, 2, 4));
 		assertFalse(links(small(edge, full, ".95.9.", ".99.9.", ".9599.", edge), 2, 2, 2, 4));
+		assertTrue(links(small(edge, ".99.9.", ".9..5.", "..59..", "..999.", edge), 4, 2, 2, 3));
+	}
+
+	@Test
+	public void extraCardsComeInPairsOnlyWhereTwoCellsAreEmpty() throws Exception
+	{
+		STGamePlay g = new STGamePlay();
+		g.picCount = 5;
+		GameData.training_flashCard = 1;
+		int[][] m = new int[10][12];
+		for (int[] column : m)
+			Arrays.fill(column, 7);
+		m[3][4] = -1;
+		set("map", m);
+		set("row", 10);
+		set("col", 12);
+		Thread t = new Thread(() -> {
+			try
+			{
+				call("addTrouble_addCard", 2);
+			} catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		t.join(2000);
+		assertFalse(t.isAlive());
+		assertEquals(-1, m[3][4]);
 	}
 
 	@Test
