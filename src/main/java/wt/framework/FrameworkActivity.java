@@ -337,8 +337,7 @@ public abstract class FrameworkActivity extends Activity
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// In canvas mode with no view, Back is consumed. In GL mode the view's result is dropped
-		// and false returned, so the system still sees the key.
+		// In canvas mode with no view, Back is consumed. In GL mode the view's result is returned.
 		if (!isOpenGles)
 		{
 			if (gameView != null)
@@ -348,7 +347,7 @@ public abstract class FrameworkActivity extends Activity
 				return true;
 			}
 		} else
-			glSurfaceView.onKeyDown(keyCode, event);
+			return glSurfaceView.onKeyDown(keyCode, event);
 
 		return false;
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -105,7 +106,9 @@ public class MenuTest
 		assertEquals("确定退出游戏吗？", shadowOf(p.dialog()).getMessage());
 		p.command("cancel");
 		assertEquals(false, MyActivity.myActivity.isFinishing());
-		p.command("back");
+		// Back reaches the game and is reported handled, so the system leaves the activity alone.
+		assertTrue(MyActivity.myActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		p.frames(2);
 		p.command("ok");
 		assertTrue(MyActivity.myActivity.isFinishing());
 	}
