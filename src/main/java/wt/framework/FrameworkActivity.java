@@ -281,6 +281,8 @@ public abstract class FrameworkActivity extends Activity
 			gameView.GamePause();
 		else
 			glSurfaceView.GamePause();
+		wakeLock.release();
+		wakeLock = null;
 		super.onPause();
 		TalkingDataGA.onPause(this);
 		System.out.println("外部事件开始，切出游戏");
@@ -315,8 +317,8 @@ public abstract class FrameworkActivity extends Activity
 	}
 
 	/**
-	 * Acquired on the first resume only; the null check keeps later resumes from taking a second
-	 * lock.
+	 * Acquired at each resume; onPause releases it and clears the field, so the next resume takes
+	 * it again.
 	 */
 	private void acquireWakeLock()
 	{

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import wt.framework.FrameworkActivity;
 import wt.framework.GameState;
@@ -311,10 +312,12 @@ public class MenuTest
 		p.command("pause");
 		assertEquals(false, Play.get(Tools.class, null, "isSound"));
 		assertEquals(false, Play.get(Tools.class, null, "isMusic"));
+		assertEquals(false, ShadowPowerManager.getLatestWakeLock().isHeld());
 		p.frames(60);
 		p.command("resume");
 		assertEquals(true, Play.get(Tools.class, null, "isSound"));
 		assertEquals(true, Play.get(Tools.class, null, "isMusic"));
+		assertEquals(true, ShadowPowerManager.getLatestWakeLock().isHeld());
 		p.tap(366, 531);
 		assertEquals(false, Play.get(STGamePlay.class, STGamePlay.ins, "isPause"));
 		long after = System.currentTimeMillis() - (long) Play.get(STGamePlay.class, null, "startTimer");
