@@ -51,14 +51,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 	/**
-	 * The new thread starts with isCreate false, so it stays waiting until surfaceCreated calls
-	 * OnCreated.
+	 * An existing thread is ended first. The new thread starts with isCreate false, so it stays
+	 * waiting until surfaceCreated calls OnCreated.
 	 */
 	public void SetRender(RenderBase r)
 	{
 	   	
 	   	if(GameView.thread!=null)
 	   	{
+	   		GameView.thread.onExit();
 	   		GameView.thread=null;
 			System.gc();
 	   	}
@@ -94,7 +95,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	
 	 /**
 	  * Touches are queued so that render.onTouch runs on the game thread between frames, once per
-	  * pointer. Returning true consumes every event.
+	  * pointer. Pointer positions are copied now, because the event is recycled before the task
+	  * runs. Returning true consumes every event.
 	  */
 	 public boolean onTouchEvent( final MotionEvent e)
 	{
@@ -104,6 +106,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		final long downtime = e.getDownTime();
 		final long eventtime = e.getEventTime();
 		final int pointCount = e.getPointerCount();
+		final float[] xs = new float[pointCount], ys = new float[pointCount];
+		for(int i=0;i<pointCount;i++)
+		{
+			xs[i] = e.getX(i);
+			ys[i] = e.getY(i);
+		}
 
 		thread.AddRunable(new Runnable()
 		{
@@ -112,7 +120,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				for(int i=0;i<pointCount;i++)
 				{
 					try{
-						render.onTouch(type, e.getX(i), e.getY(i), downtime, eventtime, pointCount, i);
+						render.onTouch(type, xs[i], ys[i], downtime, eventtime, pointCount, i);
 					}catch(IllegalArgumentException ee){ee.printStackTrace();}
 				}
 			}

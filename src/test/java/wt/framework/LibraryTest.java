@@ -10,6 +10,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 
 import com.torvomex.pay.UnitedPay;
 import com.wt.jdllk.GameData;
@@ -127,5 +128,40 @@ public class LibraryTest
 		assertEquals(State.STARTED, s.getState());
 		m.stop();
 		assertEquals(State.IDLE, s.getState());
+	}
+
+	/** The canvas view: a second SetRender ends the loop it replaces; a touch keeps the positions it came with. */
+	@Test
+	public void canvasViewEndsTheLoopItReplacesAndKeepsTouchPositions() throws Exception
+	{
+		float[] at = new float[2];
+		GameState r = new GameState()
+		{
+			protected void initOpengles()
+			{}
+
+			protected void run()
+			{}
+
+			public void onTouch(int event, float x, float y, long t0, long t1, int i, int k)
+			{
+				at[0] = x;
+				at[1] = y;
+			}
+		};
+		GameView view = new GameView(activity);
+		view.SetRender(r);
+		GameThread first = GameView.thread;
+		view.SetRender(r);
+		assertFalse(first.isAlive());
+		while (GameView.thread.getState() != Thread.State.WAITING)
+			Thread.sleep(5);
+		MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0);
+		view.onTouchEvent(e);
+		// As the system does once the view returns: the event is recycled and the next one reuses it.
+		e.recycle();
+		MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 200, 0);
+		GameView.thread.GetRunable().run();
+		assertArrayEquals(new float[] { 10, 20 }, at, 0);
 	}
 }
