@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
+import wt.framework.element.Effect;
 import wt.framework.tool.SaveData;
 
 /** Jobs 31, 32 (with the rule of 27) and 35. UnitedPay keeps the first test's activity, so its tests sort first. */
@@ -128,6 +129,34 @@ public class LibraryTest
 		assertEquals(State.STARTED, s.getState());
 		m.stop();
 		assertEquals(State.IDLE, s.getState());
+	}
+
+	/** Effect.run drops every effect marked for removal, side by side ones too, before running any. */
+	@Test
+	public void effectsMarkedSideBySideAllLeaveBeforeTheRun()
+	{
+		int[] runs = { 0 };
+		class Mark extends Effect
+		{
+			Mark()
+			{
+				addEffectObject(this);
+			}
+
+			protected void drawEffect()
+			{}
+
+			protected void runEffect()
+			{
+				runs[0]++;
+			}
+		}
+		Effect.removeAllEffect();
+		new Mark().remove();
+		new Mark().remove();
+		Effect.run();
+		assertEquals(0, Effect.getEffectNum());
+		assertEquals(0, runs[0]);
 	}
 
 	/** The canvas view: a second SetRender ends the loop it replaces; a touch keeps the positions it came with. */

@@ -147,7 +147,7 @@ public abstract class Effect extends Tools {
         for (int i = 0; i < effectVector.size(); i++) {
             Effect e = effectVector.elementAt(i);
             if (e.canRemove()) {
-                effectVector.removeElementAt(i);
+                effectVector.removeElementAt(i--);
             }
         }
         // size is re-read on every step, so effects added during runEffect also run in this pass.
