@@ -75,10 +75,9 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     public void Play(int id, boolean isloop) {
         synchronized (this) {
-            // The same id resumes the current player rather than reloading it. A new id releases
-            // the old player and builds a fresh one.
-            if (this.id == id) {
-                isPrepared = true;
+            // The same id resumes the current player while it is prepared. A new id, or the same
+            // one stopped, ended or still loading, releases the old player and builds a fresh one.
+            if (this.id == id && isPrepared) {
                 Resume();
             } else {
                 FreePlayer();
@@ -107,6 +106,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if (player.isPlaying()) {
             player.stop();
             player.reset();
+            isPrepared = false;
             try {
                 descriptor.close();
             } catch (IOException e) {
@@ -115,7 +115,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     public void rePlay() {
-        // Same id, so this takes the Resume branch rather than reloading.
+        // Same id, so a prepared player resumes rather than reloading.
         Play(id, isLoop);
     }
 

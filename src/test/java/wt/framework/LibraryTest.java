@@ -193,4 +193,26 @@ public class LibraryTest
 		GameView.thread.GetRunable().run();
 		assertArrayEquals(new float[] { 10, 20 }, at, 0);
 	}
+
+	/** Job 35: stopped music plays again when the same id is asked for. */
+	@Test
+	public void stoppedMusicPlaysAgainWithTheSameId() throws Exception
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MusicPlayer m = new MusicPlayer(activity);
+		for (int round = 0; round < 2; round++)
+		{
+			m.Play(R.raw.start, true);
+			MediaPlayer player = (MediaPlayer) Play.get(MusicPlayer.class, m, "player");
+			// As on a device, a call the player's state does not allow sends it to its error state.
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			for (int i = 0; i < 100 && !player.isPlaying(); i++)
+			{
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(player.isPlaying());
+			m.stop();
+		}
+	}
 }
