@@ -54,10 +54,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * The blocking prepare runs off the caller's thread. Every exception is swallowed, so a bad id
-     * just leaves nothing playing.
+     * The blocking prepare runs off the caller's thread, holding the lock Play takes, so a load
+     * reads one Play's id and player. Every exception is swallowed, so a bad id just leaves nothing
+     * playing.
      */
-    public void run() {
+    public synchronized void run() {
         Thread.yield();
         try {
             descriptor = context.getResources().openRawResourceFd(id);
@@ -66,6 +67,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             player.prepare();
             descriptor.close();
         } catch (Exception ex) {
+            try {
+                if (descriptor != null)
+                    descriptor.close();
+            } catch (IOException e) {
+            }
         }
     }
 
