@@ -839,7 +839,7 @@ public class STGamePlay extends GameState implements ImageName {
 		// Starting from startIndex avoids replaying stars that are already shown. Jumping to state
 		// 4 skips the time, combo and money count-ups.
 		for (int i = startIndex; i < getStar; i++) {
-			MyEffect.addEffect((byte) 13, startXY[i][0], startXY[i][1]);
+			MyEffect.addEffect(MyEffect.TYPE_ADDSTAR, startXY[i][0], startXY[i][1]);
 			switch (i) {
 			case 0:
 				sound_play(R.raw.sound_1xing);
@@ -892,7 +892,7 @@ public class STGamePlay extends GameState implements ImageName {
 				// sound, so it stays within 0 to 2.
 				if(++starEnterTimer > 15){
 					starEnterTimer = 0;
-					MyEffect.addEffect((byte) 13, startXY[startIndex][0], startXY[startIndex][1]);
+					MyEffect.addEffect(MyEffect.TYPE_ADDSTAR, startXY[startIndex][0], startXY[startIndex][1]);
 					switch (startIndex) {
 					case 0:
 						sound_play(R.raw.sound_1xing);
@@ -1056,7 +1056,7 @@ public class STGamePlay extends GameState implements ImageName {
 				if(addShowUseTimer > 180){
 					addShowUseTimer = 0;
 					releseOtherShow();
-					MyEffect.addEffect((byte) 22, 185, 773);
+					MyEffect.addEffect(MyEffect.TYPE_SHOWUSE, 185, 773);
 				}
 			}else if(showUseTimer > 120){
 				System.out.println("提示使用放大");
@@ -1064,7 +1064,7 @@ public class STGamePlay extends GameState implements ImageName {
 				releseOtherShow();
 				
 				//效果显现
-				MyEffect.addEffect((byte) 22, -1, 773);
+				MyEffect.addEffect(MyEffect.TYPE_SHOWUSE, -1, 773);
 			}
 		}
 	}
@@ -1089,7 +1089,7 @@ public class STGamePlay extends GameState implements ImageName {
 					showUseGameTime = 0;
 					//上一把的清除
 					releseOtherShow();
-					MyEffect.addEffect((byte) 22, 277, 773);
+					MyEffect.addEffect(MyEffect.TYPE_SHOWUSE, 277, 773);
 				}
 			}
 		}
@@ -1121,7 +1121,7 @@ public class STGamePlay extends GameState implements ImageName {
 				addLinkLineTouchTimer++;
 				if(addLinkLineTouchTimer > 2){
 					addLinkLineTouchTimer = 0;
-					MyEffect.addEffect((byte) 0, linkLineBallXY[linkLineData[linkLineSelectData][addLinkLineIndex]][0], linkLineBallXY[linkLineData[linkLineSelectData][addLinkLineIndex]][1]);
+					MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, linkLineBallXY[linkLineData[linkLineSelectData][addLinkLineIndex]][0], linkLineBallXY[linkLineData[linkLineSelectData][addLinkLineIndex]][1]);
 					addLinkLineIndex++;
 					// One ball effect is added every 3 frames along the line. The last ball is
 					// held for 31 frames, then the line restarts.
