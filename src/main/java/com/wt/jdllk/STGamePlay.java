@@ -109,7 +109,7 @@ public class STGamePlay extends GameState implements ImageName {
 	 * Other values used here are 3 for the mission intro, 6 for gift boxes, 8 for the shop and 9
 	 * for skills.
 	 */
-	public static int state = 0;
+	public static int state = STATE_PLAY;
 	//使用计时
 	/**
 	 * These are millisecond stamps from System.currentTimeMillis and are shared by all instances.
@@ -689,7 +689,7 @@ public class STGamePlay extends GameState implements ImageName {
 			missionBoxW += scaleSzieX(40);
 			if(missionBoxW > 818){
 				missionBoxW = 818;
-				state = 4;
+				state = STATE_SHOWMISSION_STOP;
 			}
 		}
 	}
@@ -720,7 +720,7 @@ public class STGamePlay extends GameState implements ImageName {
 						// The reveal ends only when every cell is unlocked and a cell has reached
 						// full scale.
 						if(showCardIndex == isShowCardscaleF.length * isShowCardscaleF[0].length){
-							state = 0;
+							state = STATE_PLAY;
 						}
 					}
 				}
@@ -750,7 +750,7 @@ public class STGamePlay extends GameState implements ImageName {
 					showCardMoveY[i][j] = j * height + iconHeight + cardY + iconPy;
 					if(showCardMod1Index == showCardMoveY.length){
 						showCardMod1Index = 0;
-						state = 0;
+						state = STATE_PLAY;
 					}
 				}
 			}
@@ -770,13 +770,13 @@ public class STGamePlay extends GameState implements ImageName {
 		showCardAlpha += 0.07;
 		if(showCardAlpha > 1){
 			showCardAlpha = 1;
-			state = 0;
+			state = STATE_PLAY;
 		}
 	}
 	
 
 	private void runShowMission_stop(){
-		state = 5;
+		state = STATE_SHOWCARD;
 		initShowCard();
 	}
 
@@ -812,7 +812,7 @@ public class STGamePlay extends GameState implements ImageName {
 			isEnterGift = true;
 			if(getStar == 3){
 				if (GameData.giftOpen[STSelectMod.selectModIndex][STSelectMod.selectMissionIndex] == 0) {
-					state = 6;
+					state = STATE_ZHADAN;
 				}
 				initGift();
 				MyEffect.removeAllEffect();
@@ -961,7 +961,7 @@ public class STGamePlay extends GameState implements ImageName {
 				}				
 			}else{
 				calcGameWin();
-				state = 1;
+				state = STATE_GAMEWIN;
 				TDGAMission.onCompleted(STSelectMod.selectModIndex + "-" + STSelectMod.selectMissionIndex);
 				sound_play(R.raw.sound_shengli);
 				
@@ -1047,7 +1047,7 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void runShowUserItem_showCheck(){
 		//自动显示检测
-		if(state == 0 && !isTrouble() ){
+		if(state == STATE_PLAY && !isTrouble() ){
 			showUseTimer++;
 			// At frame 121 the hint clears any other effect and appears once. After that it
 			// repeats every 181 frames at a fixed position.
@@ -1077,7 +1077,7 @@ public class STGamePlay extends GameState implements ImageName {
 			if(useTimer > missionTime){//游戏输
 				//进行支付
 				UnitedPay.getInstance(null, null, null).pay(4);
-				state = 10;
+				state = STATE_RETRY;
 			}
 			isTimeOverMusic = false;
 			// In the last 100 units (10 s), the idle hint counter is reset and a time warning
@@ -1339,7 +1339,7 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 	public void enterGameloss() {
 		isLoose = true;
-		state = 2;
+		state = STATE_GAMELOSS;
 		calcGameLoss();
 		TDGAMission.onFailed(STSelectMod.selectModIndex + "-" + STSelectMod.selectMissionIndex,"loss");
 		music_pause();
@@ -1564,17 +1564,17 @@ public class STGamePlay extends GameState implements ImageName {
     private void isEnterMission() {
         //无尽模式
         if (STSelectMod.selectModIndex == 4) {
-            state = 4;
+            state = STATE_SHOWMISSION_STOP;
             isMissCardComplete = true;
             missionCardIndex = 3;
         } else if (GameData.missionPass[STSelectMod.selectModIndex][STSelectMod.selectMissionIndex] == 0) {
             isShowMissionNextMove = false;
-            state = 3;
+            state = STATE_SHOWMISSION_MOVE;
             missionBoxW = -600;
             isMissCardComplete = false;
             missionCardIndex = 0;
         } else {
-            state = 4;
+            state = STATE_SHOWMISSION_STOP;
             isMissCardComplete = true;
             missionCardIndex = 3;
         }
@@ -1938,11 +1938,11 @@ public class STGamePlay extends GameState implements ImageName {
             drawFrame++;
             switch (state) {
 
-                case 0://游戏玩耍
+                case STATE_PLAY://游戏玩耍
                     drawPlay();
                     break;
 
-                case 1:
+                case STATE_GAMEWIN:
                     // The scene is drawn tinted, the tint is reset, and only then the training
                     // overlay is drawn, so the overlay is not dimmed.
                     if (isTraining) {
@@ -1955,36 +1955,36 @@ public class STGamePlay extends GameState implements ImageName {
                     }
                     break;
 
-                case 2:
+                case STATE_GAMELOSS:
                     drawGameLoss();
                     break;
 
-                case 3:
+                case STATE_SHOWMISSION_MOVE:
                     drawShowMission();
                     break;
 
-                case 4:
+                case STATE_SHOWMISSION_STOP:
                     drawShowMission();
                     break;
 
-                case 5:
+                case STATE_SHOWCARD:
                     drawShowCard();
                     break;
 
-                case 6://赠送礼物
+                case STATE_ZHADAN://赠送礼物
                     drawZhadan();
                     break;
 
-                case 8:
+                case STATE_SHOP:
                     drawShop(gl);
                     break;
 
-                case 9:
+                case STATE_SKILLUP:
                     drawSkillUp(gl);
                     break;
 
                 // Dimmed play view with the retry dialog on top.
-                case 10:
+                case STATE_RETRY:
                     drawGLcolor(0.6f, 0.6f, 0.6f, 1f);
                     drawPlaying();
                     glClearColor();
