@@ -150,7 +150,7 @@ public class STGamePlay extends GameState implements ImageName {
 	private int flashCardCanNum;
 	private int flashCardFrame;
 	private int gameMod;
-	private int gameWinState = 0;
+	private int gameWinState = GAMEWIN_STATE_ADDSTAR;
 	private int getGiftIndex;
 	private int getMoney;
 	private int getRanGiftIndex;
@@ -784,22 +784,22 @@ public class STGamePlay extends GameState implements ImageName {
 		runNormalBg();
 		if(!isTraining){
 			switch(gameWinState){
-			case 0:
+			case GAMEWIN_STATE_ADDSTAR:
 				runStar();
 				break;
-			case 1:
+			case GAMEWIN_STATE_SHOWTIME:
 				runShowTime();
 				break;
-			case 2:
+			case GAMEWIN_STATE_SHOWCOMBO:
 				runShowCombo();
 				break;
-			case 3:
+			case GAMEWIN_STATE_SHOWMONEY:
 				runShowMoney();
 				break;
-			case 4:
+			case GAMEWIN_STATE_LEVELUP:
 				runLevelup();
 				break;
-			case 5:
+			case GAMEWIN_STATE_OVER:
 				break;
 			}
 		}
@@ -822,7 +822,7 @@ public class STGamePlay extends GameState implements ImageName {
 			isStarOver = true;
 			button_returnMenu.setButtonXY(125, 650);
 			button_retry.setButtonXY(240, 650);
-			gameWinState = 5;
+			gameWinState = GAMEWIN_STATE_OVER;
 			if(GameData.buyGame == 0 && !MyActivity.isFree){
 				System.out.println("STSelectMod.selectMissionIndex:" + STSelectMod.selectMissionIndex);
 				// The purchase popup appears only past mission index 1, and only when the game is
@@ -858,7 +858,7 @@ public class STGamePlay extends GameState implements ImageName {
 		showTime = (int) (timeLeft * 100);
 		showCombo = maxCombo;
 		showMoney = getMoney;
-		gameWinState = 4;
+		gameWinState = GAMEWIN_STATE_LEVELUP;
 	}
 
 	private void runShowMoney(){
@@ -866,14 +866,14 @@ public class STGamePlay extends GameState implements ImageName {
 			showMoney += 2;
 		}else{
 			showMoney = getMoney;
-			gameWinState = 4;
+			gameWinState = GAMEWIN_STATE_LEVELUP;
 		}
 	}
 	private void runShowCombo(){
 		if(showCombo < maxCombo){
 			showCombo ++;
 		}else{
-			gameWinState = 3;
+			gameWinState = GAMEWIN_STATE_SHOWMONEY;
 		}
 	}
 
@@ -881,7 +881,7 @@ public class STGamePlay extends GameState implements ImageName {
 		if(showTime > timeLeft * 100){
 			showTime -= 1 ;
 		}else{
-			gameWinState = 2;
+			gameWinState = GAMEWIN_STATE_SHOWCOMBO;
 		}
 	}
 
@@ -910,7 +910,7 @@ public class STGamePlay extends GameState implements ImageName {
 				// The star count is saved only after every earned star has been shown.
 				GameData.starNum[STSelectMod.selectModIndex][STSelectMod.selectMissionIndex] = startIndex;
 				GameData.saveData();
-				gameWinState = 1;
+				gameWinState = GAMEWIN_STATE_SHOWTIME;
 			}
 		}
 	}
@@ -1701,7 +1701,7 @@ public class STGamePlay extends GameState implements ImageName {
         startIndex = 0;
         showCombo = 0;
         showMoney = 0;
-        gameWinState = 0;
+        gameWinState = GAMEWIN_STATE_ADDSTAR;
     }
 
     private void initZhadan() {
