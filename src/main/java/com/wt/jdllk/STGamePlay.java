@@ -828,7 +828,7 @@ public class STGamePlay extends GameState implements ImageName {
 				// The purchase popup appears only past mission index 1, and only when the game is
 				// neither bought nor free.
 				if (STSelectMod.selectMissionIndex > 1) {
-					buyGameState = 0;
+					buyGameState = ST_BUYGAME_PAYBG;
 					isPopPay = true;
 				}
 			}
@@ -1177,7 +1177,7 @@ public class STGamePlay extends GameState implements ImageName {
 		if (isTroubleMoveItem) {
 			if (isMoveItem_showTraining) {
 				switch (moveItemState) {
-				case 0:
+				case MOVEITEM_TRAINING_MOVEMOUSE:
 					// 移动到终点坐标
 					moveItem_mouseX -= 5;
 					moveItem_mouseY -= 5;
@@ -1185,19 +1185,19 @@ public class STGamePlay extends GameState implements ImageName {
 					// position is stored as the stop point for the drag that follows.
 					if (moveItem_mouseX <= 325 / FrameworkActivity.scalex) {
 						moveItem_mouseX = 325 / FrameworkActivity.scalex;
-						moveItemState = 1;
+						moveItemState = MOVEITEM_TRAINING_MOUSECLICK;
 					}
 					moveItem_mouseStopXY[0] = moveItem_mouseX;
 					moveItem_mouseStopXY[1] = moveItem_mouseY;
 					break;
-				case 1:// 点击动画显示
+				case MOVEITEM_TRAINING_MOUSECLICK:// 点击动画显示
 					mouseClickFrame++;
 					if (mouseClickFrame > mouseClickImg.length - 1) {
 						mouseClickFrame = mouseClickImg.length - 1;
-						moveItemState = 2;
+						moveItemState = MOVEITEM_TRAINING_MOVEMOUSE_DIR;
 					}
 					break;
-				case 2:// 移动
+				case MOVEITEM_TRAINING_MOVEMOUSE_DIR:// 移动
 					runTrouble_moveItem_moveMouse();
 					break;
 				}
@@ -1248,28 +1248,28 @@ public class STGamePlay extends GameState implements ImageName {
 			// the demo restarts.
 			if (Math.abs(moveItem_mouseX - moveItem_mouseStopXY[0]) > 100 ) {
 				initMoveItem_mouseXY();
-				moveItemState = 0;
+				moveItemState = MOVEITEM_TRAINING_MOVEMOUSE;
 			}
 			break;
 		case 1://向上方向   向上移
 			moveItem_mouseY -= 10;
 			if (Math.abs(moveItem_mouseY - moveItem_mouseStopXY[1]) > 100 ) {
 				initMoveItem_mouseXY();
-				moveItemState = 0;
+				moveItemState = MOVEITEM_TRAINING_MOVEMOUSE;
 			}
 			break;
 		case 2://向右方向   向右移
 			moveItem_mouseX += 10;
 			if (Math.abs(moveItem_mouseX - moveItem_mouseStopXY[0]) > 100 ) {
 				initMoveItem_mouseXY();
-				moveItemState = 0;
+				moveItemState = MOVEITEM_TRAINING_MOVEMOUSE;
 			}
 			break;
 		case 3://向下方向    向下移
 			moveItem_mouseY += 10;			
 			if (Math.abs(moveItem_mouseY - moveItem_mouseStopXY[1]) > 100 ) {
 				initMoveItem_mouseXY();
-				moveItemState = 0;
+				moveItemState = MOVEITEM_TRAINING_MOVEMOUSE;
 			}
 			break;
 		}
@@ -1366,7 +1366,7 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 
 	private void initGift(){
-		giftState = 0;
+		giftState = GIFTSTATE_STOP;
 		button_returnMenu.setButtonXY(240, 775);
 	}
 
@@ -1395,16 +1395,16 @@ public class STGamePlay extends GameState implements ImageName {
         }
 
         switch (comboState) {
-            case 0:
+            case COMBOSTATE_SHOW:
                 // From 0, five frames of 0.25 pass 1.2, then the caption switches to moving up and
                 // fading at scale 1.0.
                 comboScale += 0.25;
                 if (comboScale > 1.2) {
-                    comboState = 1;
+                    comboState = COMBOSTATE_DIE;
                     comboScale = 1.0f;
                 }
                 break;
-            case 1:
+            case COMBOSTATE_DIE:
                 comboBigComboY += scaleSzieX(5);
                 comboAlpha -= 0.1f;
                 // Clamped so the alpha never goes below 0 while state 1 keeps running.
@@ -1715,7 +1715,7 @@ public class STGamePlay extends GameState implements ImageName {
     }
 
     private void initReadyGo() {
-        readyGoState = 0;
+        readyGoState = READYGO_STATE_READYDOWN;
         readyGoY = 50;
         readyGoScale = 0;
         readyGoFrame = 0;
