@@ -1604,8 +1604,8 @@ public class STGamePlay extends GameState implements ImageName {
                 isShowCardscaleF[j][k] = false;
             }
         }
-        for (int i2 = 0; i2 < showCardChangeIndex.length; i2++) {
-            showCardChangeIndex[i2] = i2;
+        for (int i = 0; i < showCardChangeIndex.length; i++) {
+            showCardChangeIndex[i] = i;
         }
         int[] showCardChangeIndexCount = new int[showCardChangeIndex.length];
         int len = showCardChangeIndex.length;
@@ -1724,8 +1724,7 @@ public class STGamePlay extends GameState implements ImageName {
     public void initMissionTime() {
         // useTimer also counts 100 ms ticks; the table value is multiplied by 10, so 90 becomes
         // 900, and the skill bonus is added on top.
-        int i = GameData.TIME[STSelectMod.selectModIndex][STSelectMod.selectMissionIndex] * 10;
-        missionTime = i + (GameData.isOpen(4) ? GameData.SKILL_5[GameData.skill_5] : 0);
+        missionTime = GameData.TIME[STSelectMod.selectModIndex][STSelectMod.selectMissionIndex] * 10 + (GameData.isOpen(4) ? GameData.SKILL_5[GameData.skill_5] : 0);
         startTimer = System.currentTimeMillis();
         // Just after startTimer is set, this is 0.
         useTimer = (System.currentTimeMillis() - startTimer) / 100;
@@ -1801,7 +1800,7 @@ public class STGamePlay extends GameState implements ImageName {
     }
 
     private void loadIcons() {
-        int x, x1;
+        int firstLen, secondLen;
         cardFrame = new int[picCount];
 
         icons = new int[picCount][];
@@ -1811,13 +1810,13 @@ public class STGamePlay extends GameState implements ImageName {
         for (int i = 0; i < picCount; i++) {
             // Each icon shows its first image for 2..9 steps and its second for 2..9 steps, so
             // icons[i] has 4..18 entries and each icon runs on its own random cycle.
-            x = nextInt(8) + 2;
-            x1 = nextInt(8) + 2;
-            icons[i] = new int[x + x1];
-            for (int j = 0; j < x; j++) {
+            firstLen = nextInt(8) + 2;
+            secondLen = nextInt(8) + 2;
+            icons[i] = new int[firstLen + secondLen];
+            for (int j = 0; j < firstLen; j++) {
                 icons[i][j] = selectCardType[i][0];
             }
-            for (int j = x; j < x + x1; j++) {
+            for (int j = firstLen; j < firstLen + secondLen; j++) {
                 icons[i][j] = selectCardType[i][1];
             }
         }
