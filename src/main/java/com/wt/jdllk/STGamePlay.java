@@ -3482,11 +3482,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p0Y);
 						}
 					}
@@ -3494,11 +3494,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p0X - p1X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
 					}
 				}
 				break;
@@ -3509,11 +3509,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p0Y);
 						}
 					}
@@ -3521,11 +3521,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p0X - p1X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
 					}
 				}
 
@@ -3533,22 +3533,22 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p1Y - p2Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
 						}
 					}
 				} else {
 					// 横着走
 					tempNum = (int) (Math.abs(p1X - p2X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
 					}
 				}
 				break;
@@ -3562,11 +3562,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p0Y);
 						}
 					}
@@ -3574,44 +3574,44 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p0X - p1X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
 					}
 				}
 				if (Math.abs(p1X - p2X) < Math.abs(p1Y - p2Y)) {
 					// 竖着走
 					tempNum = (int) (Math.abs(p1Y - p2Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
 						}
 					}
 				} else {
 					// 横着走
 					tempNum = (int) (Math.abs(p1X - p2X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
 					}
 				}
 				if (Math.abs(p2X - p3X) < Math.abs(p2Y - p3Y)) {
 					// 竖着走
 					tempNum = (int) (Math.abs(p2Y - p3Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
-						MyEffect.addEffect((byte) 0, p3X, p3Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p3X, p3Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p2X, (p2Y > p3Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, (p2Y > p3Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p2Y);
 						}
 					}
@@ -3619,11 +3619,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p2X - p3X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
-						MyEffect.addEffect((byte) 0, p3X, p3Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p3X, p3Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p2X > p3X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p2X > p3X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p2X, p2Y);
 					}
 				}
 
