@@ -3949,7 +3949,7 @@ public class STGamePlay extends GameState implements ImageName {
 					// lastState is saved before entering the skill screen (9) so the caller can
 					// later tell whether to go back to the win or the loss screen.
 					lastState = state;
-					state = 9;
+					state = STATE_SKILLUP;
 					STShop.state = 0;
 				} else if (Math.hypot(tx - scaleSzieX(342), ty - scaleSzieY(310)) < scaleSzieX(40)) {
 					isShowSkillUp = false;
@@ -3985,22 +3985,22 @@ public class STGamePlay extends GameState implements ImageName {
 			return;
 		}
 		switch (state) {
-		case 0:
+		case STATE_PLAY:
 			touchPlaying(type, tx, ty);
 			break;
-		case 1:
+		case STATE_GAMEWIN:
 			touchGamewin(type, tx, ty);
 			break;
-		case 2:
+		case STATE_GAMELOSS:
 			touchGameLoss(type, tx, ty);
 			break;
-		case 3:
+		case STATE_SHOWMISSION_MOVE:
 			touchShowMission(type, tx, ty);
 			break;
-		case 6:
+		case STATE_ZHADAN:
 			touchZhadan(type, tx, ty);
 			break;
-		case 8:
+		case STATE_SHOP:
 			if (isTraining) {
 				touchPlay_training(type, tx, ty);
 				return;
@@ -4008,7 +4008,7 @@ public class STGamePlay extends GameState implements ImageName {
 			STShop.isChildState = true;
 			stShop.onTouch(type, tx, ty, downTime, when, pointerCount, index);
 			break;
-		case 9:
+		case STATE_SKILLUP:
 			if (isTraining) {
 				touchPlay_training(type, tx, ty);
 				return;
@@ -4016,7 +4016,7 @@ public class STGamePlay extends GameState implements ImageName {
 			STSkill.isChildState = true;
 			stSkill.onTouch(type, tx, ty, downTime, when, pointerCount, index);
 			break;
-		case 10:
+		case STATE_RETRY:
 			touchRetry(type, tx, ty);
 			break;
 		}
@@ -4027,7 +4027,7 @@ public class STGamePlay extends GameState implements ImageName {
 		// startTimer was just set, so useTimer starts at about 0. Its unit is tenths of a second:
 		// 2500 ms gives 25.
 		useTimer = (System.currentTimeMillis() - startTimer) / 100L;
-		state = 0;
+		state = STATE_PLAY;
 		retry++;
 	}
 
@@ -4056,7 +4056,7 @@ public class STGamePlay extends GameState implements ImageName {
 			// The button fires on touch up only if it was pressed on touch down and the finger is
 			// still inside it. It is released on every touch up.
 			if (button_returnMenu.isTouch() && button_returnMenu.isTouch(tx, ty)) {
-				if (lastState == 1) {
+				if (lastState == STATE_GAMEWIN) {
 					returnGamewin();
 				} else {
 					returnGameLoss();
@@ -4068,7 +4068,7 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 
 	private void returnGameLoss() {
-		state = 2;
+		state = STATE_GAMELOSS;
 		button_returnMenu.setButtonXY(147, 536);
 	}
 
@@ -4096,7 +4096,7 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 
 	private void returnGamewin() {
-		state = 1;
+		state = STATE_GAMEWIN;
 		isStarOver = true;
 		button_returnMenu.setButtonXY(125, 650);
 		button_retry.setButtonXY(240, 650);
@@ -4152,13 +4152,13 @@ public class STGamePlay extends GameState implements ImageName {
 			}
 			if (button_buy.isTouch() && button_buy.isTouch(x, y)) {
 				lastState = state;
-				state = 8;
+				state = STATE_SHOP;
 				STShop.isChildState = true;
 				STShop.state = 0;
 			}
 			if (button_skill.isTouch() && button_skill.isTouch(x, y)) {
 				lastState = state;
-				state = 9;
+				state = STATE_SKILLUP;
 				STShop.state = 0;
 			}
 			button_retry.releaseButton();
@@ -4247,13 +4247,13 @@ public class STGamePlay extends GameState implements ImageName {
 			}if (button_buy.isTouch() && button_buy.isTouch(tx, ty)) {
 				MyEffect.removeAllEffect();
 				lastState = state;
-				state = 8;
+				state = STATE_SHOP;
 				STShop.isChildState = true;
 				STShop.state = 0;
 			}if (button_skill.isTouch() && button_skill.isTouch(tx, ty)) {
 				MyEffect.removeAllEffect();
 				lastState = state;
-				state = 9;
+				state = STATE_SKILLUP;
 				STShop.state = 0;
 			}
 			button_next.releaseButton();
@@ -4305,8 +4305,8 @@ public class STGamePlay extends GameState implements ImageName {
 			} else if(Math.hypot(tx - scaleSzieX(240), ty - scaleSzieY(645)) < scaleSzieX(40)){
 				// lastState 0 sends the shop back to play. isPause stays true, so play resumes
 				// paused.
-				lastState = 0;
-				STGamePlay.state = 8;
+				lastState = STATE_PLAY;
+				STGamePlay.state = STATE_SHOP;
 				STShop.isChildState = true;
 				STShop.state = 0;
 			}
@@ -4351,7 +4351,7 @@ public class STGamePlay extends GameState implements ImageName {
 				isPause = true;
 				pauseTimer = System.currentTimeMillis();
 				lastState = state;
-				state = 9;
+				state = STATE_SKILLUP;
 				//技能
 			} else {
 				/** 第一次寻找第一个合格的点 */
