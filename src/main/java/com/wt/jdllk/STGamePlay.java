@@ -2407,13 +2407,13 @@ public class STGamePlay extends GameState implements ImageName {
 		drawTextures(616, 43, 439, 20);
 		drawTextures(616, 264, 439, 20);
 		switch (giftState) {
-		case 0:
+		case GIFTSTATE_STOP:
 			drawTextures(540, 61, 159, 20);
 			drawTextures(657, 282, 159, 20);
 			drawTextures(722, 61, 439, 20);
 			drawTextures(673, 282, 439, 20);
 			break;
-		case 1:
+		case GIFTSTATE_OPENING:
 			// The opened box is drawn from giftOpenImg and giftOpenXY, both indexed by
 			// giftOpenIndex. giftOpenFrame must stay within that row.
 			drawTextures(giftOpenImg[giftOpenIndex][giftOpenFrame],
@@ -2421,7 +2421,7 @@ public class STGamePlay extends GameState implements ImageName {
 					20);
 			drawOtherBox();
 			break;
-		case 2:
+		case GIFTSTATE_OPEN:
 			drawTextures(giftOpenImg[giftOpenIndex][giftOpenFrame],
 					giftOpenXY[giftOpenIndex][0], giftOpenXY[giftOpenIndex][1],
 					20);
@@ -2514,9 +2514,9 @@ public class STGamePlay extends GameState implements ImageName {
 		}
 
 		switch (giftState) {
-		case 0:
+		case GIFTSTATE_STOP:
 			break;
-		case 1:
+		case GIFTSTATE_OPENING:
 			// The opening animation advances one frame every third game frame.
 			if (gameFrame % 3 == 0) {
 				giftOpenFrame++;
@@ -2525,7 +2525,7 @@ public class STGamePlay extends GameState implements ImageName {
 				// reward, save and sound below happen only once per opening.
 				if (giftOpenFrame > giftOpenImg[giftOpenIndex].length - 1) {
 					giftOpenFrame = giftOpenImg[giftOpenIndex].length - 1;
-					giftState = 2;
+					giftState = GIFTSTATE_OPEN;
 					int rate = getRate_100();
 					// The roll is split into bands: below 5 gives index 3, 5 to 24 gives 2, 25 to
 					// 49 gives 1, and anything else gives 0. For example, a roll of 30 gives index
@@ -2553,7 +2553,7 @@ public class STGamePlay extends GameState implements ImageName {
 				}
 			}
 			break;
-		case 2:
+		case GIFTSTATE_OPEN:
 			break;
 		default:
 			break;
@@ -4078,10 +4078,10 @@ public class STGamePlay extends GameState implements ImageName {
 	private void touchZhadan(int type, float x, float y) {
 		// giftState 1 is the sliding animation, so touches are ignored while it runs.
 		switch (giftState) {
-		case 0:
+		case GIFTSTATE_STOP:
 			touchZhadan_giftStop(type, x, y);
 			break;
-		case 2:
+		case GIFTSTATE_OPEN:
 			touchZhadan_giftOpen(type, x, y);
 			break;
 		}
@@ -4109,19 +4109,19 @@ public class STGamePlay extends GameState implements ImageName {
 			// to bottom.
 			if (Math.hypot(x - scaleSzieX(134), y - scaleSzieY(268)) < scaleSzieX(50)) {
 				giftOpenIndex = 0;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			} else if (Math.hypot(x - scaleSzieX(356), y - scaleSzieY(269)) < scaleSzieX(50)) {
 				giftOpenIndex = 1;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			} else if (Math.hypot(x - scaleSzieX(134), y - scaleSzieY(550)) < scaleSzieX(50)) {
 				giftOpenIndex = 2;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			} else if (Math.hypot(x - scaleSzieX(356), y - scaleSzieY(550)) < scaleSzieX(50)) {
 				giftOpenIndex = 3;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			}
 			break;
