@@ -2853,20 +2853,20 @@ public class STGamePlay extends GameState implements ImageName {
 		// States are cumulative: 1 shows time, 2 adds combo and 3 adds money. States 4 and 5 draw
 		// the same as 3, and any other state draws nothing.
 		switch(gameWinState){
-		case 1:
+		case GAMEWIN_STATE_SHOWTIME:
 			drawGameWin_next_ShowTime();
 			break;
-		case 2:
+		case GAMEWIN_STATE_SHOWCOMBO:
 			drawGameWin_next_ShowTime();
 			drawGameWin_next_showCombo();
 			break;
-		case 3:
+		case GAMEWIN_STATE_SHOWMONEY:
 			drawGameWin_next_ShowTime();
 			drawGameWin_next_showCombo();
 			drawGameWin_next_showMoney();
 			break;
-		case 4:
-		case 5:
+		case GAMEWIN_STATE_LEVELUP:
+		case GAMEWIN_STATE_OVER:
 			drawGameWin_next_ShowTime();
 			drawGameWin_next_showCombo();
 			drawGameWin_next_showMoney();
@@ -4228,7 +4228,7 @@ public class STGamePlay extends GameState implements ImageName {
 				button_buy.touch(tx, ty);
 				button_skill.touch(tx, ty);
 			} else {
-				if (gameWinState != 4)
+				if (gameWinState != GAMEWIN_STATE_LEVELUP)
 					fastGameWinOver();
 			}
 			break;
