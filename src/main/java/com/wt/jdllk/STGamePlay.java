@@ -3239,10 +3239,10 @@ public class STGamePlay extends GameState implements ImageName {
 		// comboState 0 draws the combo scaled by comboScale, and 1 fades it with comboAlpha. Any
 		// other state draws nothing.
 		switch(comboState){
-		case 0:
+		case COMBOSTATE_SHOW:
 			drawComboState_show();
 			break;
-		case 1:
+		case COMBOSTATE_DIE:
 			drawComboState_die();
 			break;
 		}
@@ -3400,7 +3400,7 @@ public class STGamePlay extends GameState implements ImageName {
 			comboAlpha = 1;
 			comboScale = 0;
 			comboBigComboY = 0;
-			comboState = 0;
+			comboState = COMBOSTATE_SHOW;
 		}
 
 		// Sounds play only on every fifth combo. Combos 5 and 10 get the lower two sounds, and 15,
