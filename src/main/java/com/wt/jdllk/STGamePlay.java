@@ -3635,13 +3635,13 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void drawReadyGo() {
 		switch (readyGoState) {
-		case 0:
+		case READYGO_STATE_READYDOWN:
 			drawTextures(205, 240.0f, readyGoY, 17);
 			break;
-		case 1:
+		case READYGO_STATE_READYPOP:
 			drawTextures(readyPopImg[readyGoFrame], 240.0f, readyGoY, 17);
 			break;
-		case 2:
+		case READYGO_STATE_READYGO:
 			drawTextures(94, 240.0f, readyGoY, readyGoScale, 17);
 			break;
 		}
@@ -3649,29 +3649,29 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void runReadyGo() {
 		switch (readyGoState) {
-		case 0:
+		case READYGO_STATE_READYDOWN:
 			readyGoY += scaleSzieY(25);
 			// Compares unscaled 300 against a position that grows by a scaled step. The last step
 			// may overshoot, so it is clamped.
 			if (readyGoY > 300) {
 				readyGoY = 300;
-				readyGoState = 1;
+				readyGoState = READYGO_STATE_READYPOP;
 				sound_play(R.raw.readygo);
 			}
 
 			break;
-		case 1:
+		case READYGO_STATE_READYPOP:
 			// The modulo by 1 is always zero, so a frame advances on every tick.
 			if (gameFrame % 1 == 0) {
 				readyGoFrame += 1;
 				if (readyGoFrame > readyPopImg.length - 1) {
 					readyGoFrame = readyPopImg.length - 1;
-					readyGoState = 2;
+					readyGoState = READYGO_STATE_READYGO;
 				}
 			}
 			break;
 
-		case 2:
+		case READYGO_STATE_READYGO:
 			readyGoScale += 0.1;
 			if (readyGoScale > 1) {
 				readyGoScale = 1.01f;
