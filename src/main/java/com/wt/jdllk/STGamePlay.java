@@ -3220,16 +3220,16 @@ public class STGamePlay extends GameState implements ImageName {
 	private void drawTrouble_showMoveItem_Training(){
 		if(isMoveItem_showTraining){
 			switch(moveItemState){
-			case 0:
+			case MOVEITEM_TRAINING_MOVEMOUSE:
 				drawTextures(461, moveItem_mouseX, moveItem_mouseY, 3);
 				break;
 			// State 1 adds the click frame, offset 30 left and 50 up from the cursor. States 0 and
 			// 2 show only the cursor.
-			case 1:
+			case MOVEITEM_TRAINING_MOUSECLICK:
 				drawTextures(461, moveItem_mouseX, moveItem_mouseY, 3);
 				drawTextures(mouseClickImg[mouseClickFrame], moveItem_mouseX-30, moveItem_mouseY-50, 3);
 				break;
-			case 2:
+			case MOVEITEM_TRAINING_MOVEMOUSE_DIR:
 				drawTextures(461, moveItem_mouseX, moveItem_mouseY, 3);
 				break;
 			}
