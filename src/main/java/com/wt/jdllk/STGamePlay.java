@@ -2891,11 +2891,11 @@ public class STGamePlay extends GameState implements ImageName {
 			// Only states 0 and 1 draw, so any other buyGameState leaves the popup invisible even
 			// with isPopPay set.
 			switch(buyGameState){
-			case 0:
+			case ST_BUYGAME_PAYBG:
 				drawTextures(193, 0, 0, 20);
 				drawTextures(200, 145, 815, 3);
 				break;
-			case 1:
+			case ST_BUYGAME_PAYSELECT:
 				drawTextures(203, 240, 388, 3);
 				drawTextures(204, 113, 505, 3);
 				drawTextures(202, 357, 505, 3);
@@ -4199,15 +4199,15 @@ public class STGamePlay extends GameState implements ImageName {
 			// and 1 is the confirm step.
 			if (isPopPay) {
 				switch (buyGameState) {
-				case 0:
+				case ST_BUYGAME_PAYBG:
 					if (Math.hypot(tx - scaleSzieX(146), ty - scaleSzieY(817)) < scaleSzieX(50)) {
-						buyGameState = 1;
+						buyGameState = ST_BUYGAME_PAYSELECT;
 					} else if (Math.hypot(tx - scaleSzieX(443), ty - scaleSzieY(40)) < scaleSzieX(50)) {
 						isPopPay = false;
 						setGameState(STSelectMission.class);
 					}
 					break;
-				case 1:
+				case ST_BUYGAME_PAYSELECT:
 					if (Math.hypot(tx - scaleSzieX(113), ty - scaleSzieY(505)) < scaleSzieX(50)) {
 						isPopPay = false;
 					} else if (Math.hypot(tx - scaleSzieX(355), ty - scaleSzieY(505)) < scaleSzieX(50)) {
