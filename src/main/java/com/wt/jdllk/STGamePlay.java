@@ -3950,7 +3950,7 @@ public class STGamePlay extends GameState implements ImageName {
 					// later tell whether to go back to the win or the loss screen.
 					lastState = state;
 					state = STATE_SKILLUP;
-					STShop.state = 0;
+					STShop.state = STShop.STATE_SHOP;
 				} else if (Math.hypot(tx - scaleSzieX(342), ty - scaleSzieY(310)) < scaleSzieX(40)) {
 					isShowSkillUp = false;
 				}
@@ -4154,12 +4154,12 @@ public class STGamePlay extends GameState implements ImageName {
 				lastState = state;
 				state = STATE_SHOP;
 				STShop.isChildState = true;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			if (button_skill.isTouch() && button_skill.isTouch(x, y)) {
 				lastState = state;
 				state = STATE_SKILLUP;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			button_retry.releaseButton();
 			button_returnMenu.releaseButton();
@@ -4249,12 +4249,12 @@ public class STGamePlay extends GameState implements ImageName {
 				lastState = state;
 				state = STATE_SHOP;
 				STShop.isChildState = true;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}if (button_skill.isTouch() && button_skill.isTouch(tx, ty)) {
 				MyEffect.removeAllEffect();
 				lastState = state;
 				state = STATE_SKILLUP;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			button_next.releaseButton();
 			button_retry.releaseButton();
@@ -4308,7 +4308,7 @@ public class STGamePlay extends GameState implements ImageName {
 				lastState = STATE_PLAY;
 				STGamePlay.state = STATE_SHOP;
 				STShop.isChildState = true;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			break;
 		}
