@@ -3753,14 +3753,14 @@ public class STGamePlay extends GameState implements ImageName {
 		drawTextures(756, 133.0f, 87.0f, 20);
 		// Fraction of combo time left drives the bar width. COMBO_TIME 100 with comboUseTimer 25
 		// gives 0.75, so three quarters of the bar shows.
-		float f = (COMBO_TIME * 1f - comboUseTimer) / COMBO_TIME;
-		drawClipTextures(757, 0.0f, 0.0f, ui_combotime_w * f, ui_combotime_h, 133.0f, 87.0f, 20);
+		float leftFraction = (COMBO_TIME * 1f - comboUseTimer) / COMBO_TIME;
+		drawClipTextures(757, 0.0f, 0.0f, ui_combotime_w * leftFraction, ui_combotime_h, 133.0f, 87.0f, 20);
 		drawTextures(758, 133.0f, 87.0f, 20);
 		// 绘制关卡的倒计时
 		drawTextures(445, 193.0f, 87.0f, 20);
 		// Same rule for the mission bar: missionTime 60 and useTimer 15 give 0.75.
-		f = (missionTime * 1f - useTimer) / missionTime;
-		drawClipTextures(446, 0.0f, 0.0f, ui_time_w * f, ui_time_h, 193.0f, 87.0f, 20);
+		leftFraction = (missionTime * 1f - useTimer) / missionTime;
+		drawClipTextures(446, 0.0f, 0.0f, ui_time_w * leftFraction, ui_time_h, 193.0f, 87.0f, 20);
 		drawTextures(447, 193.0f, 87.0f, 20);
 		// 选中关卡框
 		drawTextures(355, 18.0f, 745.0f, 20);
