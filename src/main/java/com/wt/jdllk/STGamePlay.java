@@ -2348,12 +2348,12 @@ public class STGamePlay extends GameState implements ImageName {
 		// A value of -1 marks that no flash card is chosen, which matches the field defaults. The
 		// map lookup needs both indices set.
 		if (flashCardRow != -1 && flashCardCol != -1) {
-			int temp0 = map[flashCardRow][flashCardCol];
+			int cardType = map[flashCardRow][flashCardCol];
 			// A map value of -1 is an empty cell, which has no icon to draw.
-			if (temp0 != -1) {
-				int temp1 = cardFrame[map[flashCardRow][flashCardCol]];
-				if (temp1 != -1)
-					drawTextures(getMyTextures(icons[temp0][temp1]),
+			if (cardType != -1) {
+				int frame = cardFrame[map[flashCardRow][flashCardCol]];
+				if (frame != -1)
+					drawTextures(getMyTextures(icons[cardType][frame]),
 							flashCardRow * width + cardX - iconWidth + iconPx,
 							flashCardCol * height + iconHeight + cardY + iconPy,
 							3);
@@ -2367,10 +2367,10 @@ public class STGamePlay extends GameState implements ImageName {
 
 		// otherFlashRow and otherFlashCol are used without a -1 check, so they must already hold a
 		// valid cell.
-		int temp0 = map[otherFlashRow][otherFlashCol];
-		if (temp0 != -1) {
-			int temp1 = cardFrame[map[otherFlashRow][otherFlashCol]];
-			drawTextures(getMyTextures(icons[temp0][temp1]), otherFlashRow
+		int cardType = map[otherFlashRow][otherFlashCol];
+		if (cardType != -1) {
+			int frame = cardFrame[map[otherFlashRow][otherFlashCol]];
+			drawTextures(getMyTextures(icons[cardType][frame]), otherFlashRow
 					* width + cardX - iconWidth + iconPx, otherFlashCol * height
 					+ iconHeight + cardY + iconPy, 3);
 			drawTextures(133, 360, 854, 33);
@@ -2437,9 +2437,9 @@ public class STGamePlay extends GameState implements ImageName {
 	private void drawGetGift() {
 		int drwaX = 240;
 		int drawY = 410;
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion flashRegion = getMyTextures(93);
+		float w_h = flashRegion.getWidth_H();
+		float h_h = flashRegion.getHeight_H();
 		// giftFlashAngle turns one degree per frame and wraps at 360.
 		drawTextures(93, drwaX, 255, w_h, h_h, giftFlashAngle, 3);
 		giftFlashAngle++;
@@ -2640,19 +2640,19 @@ public class STGamePlay extends GameState implements ImageName {
 						drawTextures(getMyTextures(524), i * width + cardX
 								- iconWidth + iconPx, j * height + iconHeight
 								+ cardY + iconPy, showCardscaleF[i][j], 3);
-						int temp0 = map[i][j];
+						int cardType = map[i][j];
 						// A card type outside cardFrame ends the whole pass, so the remaining
 						// cells are not drawn this frame.
-						if (temp0 < 0 || temp0 > cardFrame.length - 1) {
+						if (cardType < 0 || cardType > cardFrame.length - 1) {
 							return;
 						}
-						int temp1 = cardFrame[map[i][j]];
+						int frame = cardFrame[map[i][j]];
 						if (icons != null) {
-							if (icons[temp0] != null) {
+							if (icons[cardType] != null) {
 								if (icons != null) {
-									if (icons[temp0] != null) {
+									if (icons[cardType] != null) {
 										drawTextures(
-												getMyTextures(icons[temp0][temp1]),
+												getMyTextures(icons[cardType][frame]),
 												i * width + cardX - iconWidth
 														+ iconPx, j * height
 														+ iconHeight + cardY
@@ -2686,17 +2686,17 @@ public class STGamePlay extends GameState implements ImageName {
 						// screen y values, not grid offsets.
 						drawTextures(getMyTextures(524), i * width + cardX
 								- iconWidth + iconPx, showCardMoveY[i][j], 3);
-						int temp0 = map[i][j];
-						if (temp0 < 0 || temp0 > cardFrame.length - 1) {
+						int cardType = map[i][j];
+						if (cardType < 0 || cardType > cardFrame.length - 1) {
 							return;
 						}
-						int temp1 = cardFrame[map[i][j]];
+						int frame = cardFrame[map[i][j]];
 						if (icons != null) {
-							if (icons[temp0] != null) {
+							if (icons[cardType] != null) {
 								if (icons != null) {
-									if (icons[temp0] != null) {
+									if (icons[cardType] != null) {
 										drawTextures(
-												getMyTextures(icons[temp0][temp1]),
+												getMyTextures(icons[cardType][frame]),
 												i * width + cardX - iconWidth
 														+ iconPx,
 												showCardMoveY[i][j], 3);
