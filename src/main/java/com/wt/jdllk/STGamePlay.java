@@ -2347,12 +2347,12 @@ public class STGamePlay extends GameState implements ImageName {
 		// A value of -1 marks that no flash card is chosen, which matches the field defaults. The
 		// map lookup needs both indices set.
 		if (flashCardRow != -1 && flashCardCol != -1) {
-			int temp0 = map[flashCardRow][flashCardCol];
+			int cardType = map[flashCardRow][flashCardCol];
 			// A map value of -1 is an empty cell, which has no icon to draw.
-			if (temp0 != -1) {
-				int temp1 = cardFrame[map[flashCardRow][flashCardCol]];
-				if (temp1 != -1)
-					drawTextures(getMyTextures(icons[temp0][temp1]),
+			if (cardType != -1) {
+				int frame = cardFrame[map[flashCardRow][flashCardCol]];
+				if (frame != -1)
+					drawTextures(getMyTextures(icons[cardType][frame]),
 							flashCardRow * width + cardX - iconWidth + iconPx,
 							flashCardCol * height + iconHeight + cardY + iconPy,
 							3);
@@ -2366,10 +2366,10 @@ public class STGamePlay extends GameState implements ImageName {
 
 		// otherFlashRow and otherFlashCol are used without a -1 check, so they must already hold a
 		// valid cell.
-		int temp0 = map[otherFlashRow][otherFlashCol];
-		if (temp0 != -1) {
-			int temp1 = cardFrame[map[otherFlashRow][otherFlashCol]];
-			drawTextures(getMyTextures(icons[temp0][temp1]), otherFlashRow
+		int cardType = map[otherFlashRow][otherFlashCol];
+		if (cardType != -1) {
+			int frame = cardFrame[map[otherFlashRow][otherFlashCol]];
+			drawTextures(getMyTextures(icons[cardType][frame]), otherFlashRow
 					* width + cardX - iconWidth + iconPx, otherFlashCol * height
 					+ iconHeight + cardY + iconPy, 3);
 			drawTextures(133, 360, 854, 33);
@@ -2406,13 +2406,13 @@ public class STGamePlay extends GameState implements ImageName {
 		drawTextures(616, 43, 439, 20);
 		drawTextures(616, 264, 439, 20);
 		switch (giftState) {
-		case 0:
+		case GIFTSTATE_STOP:
 			drawTextures(540, 61, 159, 20);
 			drawTextures(657, 282, 159, 20);
 			drawTextures(722, 61, 439, 20);
 			drawTextures(673, 282, 439, 20);
 			break;
-		case 1:
+		case GIFTSTATE_OPENING:
 			// The opened box is drawn from giftOpenImg and giftOpenXY, both indexed by
 			// giftOpenIndex. giftOpenFrame must stay within that row.
 			drawTextures(giftOpenImg[giftOpenIndex][giftOpenFrame],
@@ -2420,7 +2420,7 @@ public class STGamePlay extends GameState implements ImageName {
 					20);
 			drawOtherBox();
 			break;
-		case 2:
+		case GIFTSTATE_OPEN:
 			drawTextures(giftOpenImg[giftOpenIndex][giftOpenFrame],
 					giftOpenXY[giftOpenIndex][0], giftOpenXY[giftOpenIndex][1],
 					20);
@@ -2436,9 +2436,9 @@ public class STGamePlay extends GameState implements ImageName {
 	private void drawGetGift() {
 		int drwaX = 240;
 		int drawY = 410;
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion flashRegion = getMyTextures(93);
+		float w_h = flashRegion.getWidth_H();
+		float h_h = flashRegion.getHeight_H();
 		// giftFlashAngle turns one degree per frame and wraps at 360.
 		drawTextures(93, drwaX, 255, w_h, h_h, giftFlashAngle, 3);
 		giftFlashAngle++;
@@ -2513,9 +2513,9 @@ public class STGamePlay extends GameState implements ImageName {
 		}
 
 		switch (giftState) {
-		case 0:
+		case GIFTSTATE_STOP:
 			break;
-		case 1:
+		case GIFTSTATE_OPENING:
 			// The opening animation advances one frame every third game frame.
 			if (gameFrame % 3 == 0) {
 				giftOpenFrame++;
@@ -2524,7 +2524,7 @@ public class STGamePlay extends GameState implements ImageName {
 				// reward, save and sound below happen only once per opening.
 				if (giftOpenFrame > giftOpenImg[giftOpenIndex].length - 1) {
 					giftOpenFrame = giftOpenImg[giftOpenIndex].length - 1;
-					giftState = 2;
+					giftState = GIFTSTATE_OPEN;
 					int rate = getRate_100();
 					// The roll is split into bands: below 5 gives index 3, 5 to 24 gives 2, 25 to
 					// 49 gives 1, and anything else gives 0. For example, a roll of 30 gives index
@@ -2552,7 +2552,7 @@ public class STGamePlay extends GameState implements ImageName {
 				}
 			}
 			break;
-		case 2:
+		case GIFTSTATE_OPEN:
 			break;
 		default:
 			break;
@@ -2639,19 +2639,19 @@ public class STGamePlay extends GameState implements ImageName {
 						drawTextures(getMyTextures(524), i * width + cardX
 								- iconWidth + iconPx, j * height + iconHeight
 								+ cardY + iconPy, showCardscaleF[i][j], 3);
-						int temp0 = map[i][j];
+						int cardType = map[i][j];
 						// A card type outside cardFrame ends the whole pass, so the remaining
 						// cells are not drawn this frame.
-						if (temp0 < 0 || temp0 > cardFrame.length - 1) {
+						if (cardType < 0 || cardType > cardFrame.length - 1) {
 							return;
 						}
-						int temp1 = cardFrame[map[i][j]];
+						int frame = cardFrame[map[i][j]];
 						if (icons != null) {
-							if (icons[temp0] != null) {
+							if (icons[cardType] != null) {
 								if (icons != null) {
-									if (icons[temp0] != null) {
+									if (icons[cardType] != null) {
 										drawTextures(
-												getMyTextures(icons[temp0][temp1]),
+												getMyTextures(icons[cardType][frame]),
 												i * width + cardX - iconWidth
 														+ iconPx, j * height
 														+ iconHeight + cardY
@@ -2685,17 +2685,17 @@ public class STGamePlay extends GameState implements ImageName {
 						// screen y values, not grid offsets.
 						drawTextures(getMyTextures(524), i * width + cardX
 								- iconWidth + iconPx, showCardMoveY[i][j], 3);
-						int temp0 = map[i][j];
-						if (temp0 < 0 || temp0 > cardFrame.length - 1) {
+						int cardType = map[i][j];
+						if (cardType < 0 || cardType > cardFrame.length - 1) {
 							return;
 						}
-						int temp1 = cardFrame[map[i][j]];
+						int frame = cardFrame[map[i][j]];
 						if (icons != null) {
-							if (icons[temp0] != null) {
+							if (icons[cardType] != null) {
 								if (icons != null) {
-									if (icons[temp0] != null) {
+									if (icons[cardType] != null) {
 										drawTextures(
-												getMyTextures(icons[temp0][temp1]),
+												getMyTextures(icons[cardType][frame]),
 												i * width + cardX - iconWidth
 														+ iconPx,
 												showCardMoveY[i][j], 3);
@@ -2852,20 +2852,20 @@ public class STGamePlay extends GameState implements ImageName {
 		// States are cumulative: 1 shows time, 2 adds combo and 3 adds money. States 4 and 5 draw
 		// the same as 3, and any other state draws nothing.
 		switch(gameWinState){
-		case 1:
+		case GAMEWIN_STATE_SHOWTIME:
 			drawGameWin_next_ShowTime();
 			break;
-		case 2:
+		case GAMEWIN_STATE_SHOWCOMBO:
 			drawGameWin_next_ShowTime();
 			drawGameWin_next_showCombo();
 			break;
-		case 3:
+		case GAMEWIN_STATE_SHOWMONEY:
 			drawGameWin_next_ShowTime();
 			drawGameWin_next_showCombo();
 			drawGameWin_next_showMoney();
 			break;
-		case 4:
-		case 5:
+		case GAMEWIN_STATE_LEVELUP:
+		case GAMEWIN_STATE_OVER:
 			drawGameWin_next_ShowTime();
 			drawGameWin_next_showCombo();
 			drawGameWin_next_showMoney();
@@ -2890,11 +2890,11 @@ public class STGamePlay extends GameState implements ImageName {
 			// Only states 0 and 1 draw, so any other buyGameState leaves the popup invisible even
 			// with isPopPay set.
 			switch(buyGameState){
-			case 0:
+			case ST_BUYGAME_PAYBG:
 				drawTextures(193, 0, 0, 20);
 				drawTextures(200, 145, 815, 3);
 				break;
-			case 1:
+			case ST_BUYGAME_PAYSELECT:
 				drawTextures(203, 240, 388, 3);
 				drawTextures(204, 113, 505, 3);
 				drawTextures(202, 357, 505, 3);
@@ -3219,16 +3219,16 @@ public class STGamePlay extends GameState implements ImageName {
 	private void drawTrouble_showMoveItem_Training(){
 		if(isMoveItem_showTraining){
 			switch(moveItemState){
-			case 0:
+			case MOVEITEM_TRAINING_MOVEMOUSE:
 				drawTextures(461, moveItem_mouseX, moveItem_mouseY, 3);
 				break;
 			// State 1 adds the click frame, offset 30 left and 50 up from the cursor. States 0 and
 			// 2 show only the cursor.
-			case 1:
+			case MOVEITEM_TRAINING_MOUSECLICK:
 				drawTextures(461, moveItem_mouseX, moveItem_mouseY, 3);
 				drawTextures(mouseClickImg[mouseClickFrame], moveItem_mouseX-30, moveItem_mouseY-50, 3);
 				break;
-			case 2:
+			case MOVEITEM_TRAINING_MOVEMOUSE_DIR:
 				drawTextures(461, moveItem_mouseX, moveItem_mouseY, 3);
 				break;
 			}
@@ -3238,10 +3238,10 @@ public class STGamePlay extends GameState implements ImageName {
 		// comboState 0 draws the combo scaled by comboScale, and 1 fades it with comboAlpha. Any
 		// other state draws nothing.
 		switch(comboState){
-		case 0:
+		case COMBOSTATE_SHOW:
 			drawComboState_show();
 			break;
-		case 1:
+		case COMBOSTATE_DIE:
 			drawComboState_die();
 			break;
 		}
@@ -3399,7 +3399,7 @@ public class STGamePlay extends GameState implements ImageName {
 			comboAlpha = 1;
 			comboScale = 0;
 			comboBigComboY = 0;
-			comboState = 0;
+			comboState = COMBOSTATE_SHOW;
 		}
 
 		// Sounds play only on every fifth combo. Combos 5 and 10 get the lower two sounds, and 15,
@@ -3481,11 +3481,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p0Y);
 						}
 					}
@@ -3493,11 +3493,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p0X - p1X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
 					}
 				}
 				break;
@@ -3508,11 +3508,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p0Y);
 						}
 					}
@@ -3520,11 +3520,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p0X - p1X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
 					}
 				}
 
@@ -3532,22 +3532,22 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p1Y - p2Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
 						}
 					}
 				} else {
 					// 横着走
 					tempNum = (int) (Math.abs(p1X - p2X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
 					}
 				}
 				break;
@@ -3561,11 +3561,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, (p0Y > p1Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p0Y);
 						}
 					}
@@ -3573,44 +3573,44 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p0X - p1X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p0X, p0Y);
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p0X > p1X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p0X, p0Y);
 					}
 				}
 				if (Math.abs(p1X - p2X) < Math.abs(p1Y - p2Y)) {
 					// 竖着走
 					tempNum = (int) (Math.abs(p1Y - p2Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, (p1Y > p2Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW)) + p1Y);
 						}
 					}
 				} else {
 					// 横着走
 					tempNum = (int) (Math.abs(p1X - p2X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p1X, p1Y);
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p1X > p2X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p1X, p1Y);
 					}
 				}
 				if (Math.abs(p2X - p3X) < Math.abs(p2Y - p3Y)) {
 					// 竖着走
 					tempNum = (int) (Math.abs(p2Y - p3Y) / scaleSzieY(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
-						MyEffect.addEffect((byte) 0, p3X, p3Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p3X, p3Y);
 					} else {
 						for (int i = 0; i < tempNum; i++) {
-							MyEffect.addEffect((byte) 0, p2X, (p2Y > p3Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
+							MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, (p2Y > p3Y ? -i * scaleSzieY(tempLineW) : i * scaleSzieY(tempLineW))
 									+ p2Y);
 						}
 					}
@@ -3618,11 +3618,11 @@ public class STGamePlay extends GameState implements ImageName {
 					// 横着走
 					tempNum = (int) (Math.abs(p2X - p3X) / scaleSzieX(tempLineW));
 					if (tempNum < 2) {
-						MyEffect.addEffect((byte) 0, p2X, p2Y);
-						MyEffect.addEffect((byte) 0, p3X, p3Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, p3X, p3Y);
 					}
 					for (int i = 0; i < tempNum; i++) {
-						MyEffect.addEffect((byte) 0, (p2X > p3X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p2X, p2Y);
+						MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, (p2X > p3X ? -i * scaleSzieX(tempLineW) : i * scaleSzieX(tempLineW)) + p2X, p2Y);
 					}
 				}
 
@@ -3634,13 +3634,13 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void drawReadyGo() {
 		switch (readyGoState) {
-		case 0:
+		case READYGO_STATE_READYDOWN:
 			drawTextures(205, 240.0f, readyGoY, 17);
 			break;
-		case 1:
+		case READYGO_STATE_READYPOP:
 			drawTextures(readyPopImg[readyGoFrame], 240.0f, readyGoY, 17);
 			break;
-		case 2:
+		case READYGO_STATE_READYGO:
 			drawTextures(94, 240.0f, readyGoY, readyGoScale, 17);
 			break;
 		}
@@ -3648,29 +3648,29 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void runReadyGo() {
 		switch (readyGoState) {
-		case 0:
+		case READYGO_STATE_READYDOWN:
 			readyGoY += scaleSzieY(25);
 			// Compares unscaled 300 against a position that grows by a scaled step. The last step
 			// may overshoot, so it is clamped.
 			if (readyGoY > 300) {
 				readyGoY = 300;
-				readyGoState = 1;
+				readyGoState = READYGO_STATE_READYPOP;
 				sound_play(R.raw.readygo);
 			}
 
 			break;
-		case 1:
+		case READYGO_STATE_READYPOP:
 			// The modulo by 1 is always zero, so a frame advances on every tick.
 			if (gameFrame % 1 == 0) {
 				readyGoFrame += 1;
 				if (readyGoFrame > readyPopImg.length - 1) {
 					readyGoFrame = readyPopImg.length - 1;
-					readyGoState = 2;
+					readyGoState = READYGO_STATE_READYGO;
 				}
 			}
 			break;
 
-		case 2:
+		case READYGO_STATE_READYGO:
 			readyGoScale += 0.1;
 			if (readyGoScale > 1) {
 				readyGoScale = 1.01f;
@@ -3752,14 +3752,14 @@ public class STGamePlay extends GameState implements ImageName {
 		drawTextures(756, 133.0f, 87.0f, 20);
 		// Fraction of combo time left drives the bar width. COMBO_TIME 100 with comboUseTimer 25
 		// gives 0.75, so three quarters of the bar shows.
-		float f = (COMBO_TIME * 1f - comboUseTimer) / COMBO_TIME;
-		drawClipTextures(757, 0.0f, 0.0f, ui_combotime_w * f, ui_combotime_h, 133.0f, 87.0f, 20);
+		float leftFraction = (COMBO_TIME * 1f - comboUseTimer) / COMBO_TIME;
+		drawClipTextures(757, 0.0f, 0.0f, ui_combotime_w * leftFraction, ui_combotime_h, 133.0f, 87.0f, 20);
 		drawTextures(758, 133.0f, 87.0f, 20);
 		// 绘制关卡的倒计时
 		drawTextures(445, 193.0f, 87.0f, 20);
 		// Same rule for the mission bar: missionTime 60 and useTimer 15 give 0.75.
-		f = (missionTime * 1f - useTimer) / missionTime;
-		drawClipTextures(446, 0.0f, 0.0f, ui_time_w * f, ui_time_h, 193.0f, 87.0f, 20);
+		leftFraction = (missionTime * 1f - useTimer) / missionTime;
+		drawClipTextures(446, 0.0f, 0.0f, ui_time_w * leftFraction, ui_time_h, 193.0f, 87.0f, 20);
 		drawTextures(447, 193.0f, 87.0f, 20);
 		// 选中关卡框
 		drawTextures(355, 18.0f, 745.0f, 20);
@@ -3948,8 +3948,8 @@ public class STGamePlay extends GameState implements ImageName {
 					// lastState is saved before entering the skill screen (9) so the caller can
 					// later tell whether to go back to the win or the loss screen.
 					lastState = state;
-					state = 9;
-					STShop.state = 0;
+					state = STATE_SKILLUP;
+					STShop.state = STShop.STATE_SHOP;
 				} else if (Math.hypot(tx - scaleSzieX(342), ty - scaleSzieY(310)) < scaleSzieX(40)) {
 					isShowSkillUp = false;
 				}
@@ -3984,22 +3984,22 @@ public class STGamePlay extends GameState implements ImageName {
 			return;
 		}
 		switch (state) {
-		case 0:
+		case STATE_PLAY:
 			touchPlaying(type, tx, ty);
 			break;
-		case 1:
+		case STATE_GAMEWIN:
 			touchGamewin(type, tx, ty);
 			break;
-		case 2:
+		case STATE_GAMELOSS:
 			touchGameLoss(type, tx, ty);
 			break;
-		case 3:
+		case STATE_SHOWMISSION_MOVE:
 			touchShowMission(type, tx, ty);
 			break;
-		case 6:
+		case STATE_ZHADAN:
 			touchZhadan(type, tx, ty);
 			break;
-		case 8:
+		case STATE_SHOP:
 			if (isTraining) {
 				touchPlay_training(type, tx, ty);
 				return;
@@ -4007,7 +4007,7 @@ public class STGamePlay extends GameState implements ImageName {
 			STShop.isChildState = true;
 			stShop.onTouch(type, tx, ty, downTime, when, pointerCount, index);
 			break;
-		case 9:
+		case STATE_SKILLUP:
 			if (isTraining) {
 				touchPlay_training(type, tx, ty);
 				return;
@@ -4015,7 +4015,7 @@ public class STGamePlay extends GameState implements ImageName {
 			STSkill.isChildState = true;
 			stSkill.onTouch(type, tx, ty, downTime, when, pointerCount, index);
 			break;
-		case 10:
+		case STATE_RETRY:
 			touchRetry(type, tx, ty);
 			break;
 		}
@@ -4026,7 +4026,7 @@ public class STGamePlay extends GameState implements ImageName {
 		// startTimer was just set, so useTimer starts at about 0. Its unit is tenths of a second:
 		// 2500 ms gives 25.
 		useTimer = (System.currentTimeMillis() - startTimer) / 100L;
-		state = 0;
+		state = STATE_PLAY;
 		retry++;
 	}
 
@@ -4055,7 +4055,7 @@ public class STGamePlay extends GameState implements ImageName {
 			// The button fires on touch up only if it was pressed on touch down and the finger is
 			// still inside it. It is released on every touch up.
 			if (button_returnMenu.isTouch() && button_returnMenu.isTouch(tx, ty)) {
-				if (lastState == 1) {
+				if (lastState == STATE_GAMEWIN) {
 					returnGamewin();
 				} else {
 					returnGameLoss();
@@ -4067,7 +4067,7 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 
 	private void returnGameLoss() {
-		state = 2;
+		state = STATE_GAMELOSS;
 		button_returnMenu.setButtonXY(147, 536);
 	}
 
@@ -4077,10 +4077,10 @@ public class STGamePlay extends GameState implements ImageName {
 	private void touchZhadan(int type, float x, float y) {
 		// giftState 1 is the sliding animation, so touches are ignored while it runs.
 		switch (giftState) {
-		case 0:
+		case GIFTSTATE_STOP:
 			touchZhadan_giftStop(type, x, y);
 			break;
-		case 2:
+		case GIFTSTATE_OPEN:
 			touchZhadan_giftOpen(type, x, y);
 			break;
 		}
@@ -4095,7 +4095,7 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 
 	private void returnGamewin() {
-		state = 1;
+		state = STATE_GAMEWIN;
 		isStarOver = true;
 		button_returnMenu.setButtonXY(125, 650);
 		button_retry.setButtonXY(240, 650);
@@ -4108,19 +4108,19 @@ public class STGamePlay extends GameState implements ImageName {
 			// to bottom.
 			if (Math.hypot(x - scaleSzieX(134), y - scaleSzieY(268)) < scaleSzieX(50)) {
 				giftOpenIndex = 0;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			} else if (Math.hypot(x - scaleSzieX(356), y - scaleSzieY(269)) < scaleSzieX(50)) {
 				giftOpenIndex = 1;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			} else if (Math.hypot(x - scaleSzieX(134), y - scaleSzieY(550)) < scaleSzieX(50)) {
 				giftOpenIndex = 2;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			} else if (Math.hypot(x - scaleSzieX(356), y - scaleSzieY(550)) < scaleSzieX(50)) {
 				giftOpenIndex = 3;
-				giftState = 1;
+				giftState = GIFTSTATE_OPENING;
 				sound_play(R.raw.sound_kailihe);
 			}
 			break;
@@ -4151,14 +4151,14 @@ public class STGamePlay extends GameState implements ImageName {
 			}
 			if (button_buy.isTouch() && button_buy.isTouch(x, y)) {
 				lastState = state;
-				state = 8;
+				state = STATE_SHOP;
 				STShop.isChildState = true;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			if (button_skill.isTouch() && button_skill.isTouch(x, y)) {
 				lastState = state;
-				state = 9;
-				STShop.state = 0;
+				state = STATE_SKILLUP;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			button_retry.releaseButton();
 			button_returnMenu.releaseButton();
@@ -4198,15 +4198,15 @@ public class STGamePlay extends GameState implements ImageName {
 			// and 1 is the confirm step.
 			if (isPopPay) {
 				switch (buyGameState) {
-				case 0:
+				case ST_BUYGAME_PAYBG:
 					if (Math.hypot(tx - scaleSzieX(146), ty - scaleSzieY(817)) < scaleSzieX(50)) {
-						buyGameState = 1;
+						buyGameState = ST_BUYGAME_PAYSELECT;
 					} else if (Math.hypot(tx - scaleSzieX(443), ty - scaleSzieY(40)) < scaleSzieX(50)) {
 						isPopPay = false;
 						setGameState(STSelectMission.class);
 					}
 					break;
-				case 1:
+				case ST_BUYGAME_PAYSELECT:
 					if (Math.hypot(tx - scaleSzieX(113), ty - scaleSzieY(505)) < scaleSzieX(50)) {
 						isPopPay = false;
 					} else if (Math.hypot(tx - scaleSzieX(355), ty - scaleSzieY(505)) < scaleSzieX(50)) {
@@ -4227,7 +4227,7 @@ public class STGamePlay extends GameState implements ImageName {
 				button_buy.touch(tx, ty);
 				button_skill.touch(tx, ty);
 			} else {
-				if (gameWinState != 4)
+				if (gameWinState != GAMEWIN_STATE_LEVELUP)
 					fastGameWinOver();
 			}
 			break;
@@ -4246,14 +4246,14 @@ public class STGamePlay extends GameState implements ImageName {
 			}if (button_buy.isTouch() && button_buy.isTouch(tx, ty)) {
 				MyEffect.removeAllEffect();
 				lastState = state;
-				state = 8;
+				state = STATE_SHOP;
 				STShop.isChildState = true;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}if (button_skill.isTouch() && button_skill.isTouch(tx, ty)) {
 				MyEffect.removeAllEffect();
 				lastState = state;
-				state = 9;
-				STShop.state = 0;
+				state = STATE_SKILLUP;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			button_next.releaseButton();
 			button_retry.releaseButton();
@@ -4304,10 +4304,10 @@ public class STGamePlay extends GameState implements ImageName {
 			} else if(Math.hypot(tx - scaleSzieX(240), ty - scaleSzieY(645)) < scaleSzieX(40)){
 				// lastState 0 sends the shop back to play. isPause stays true, so play resumes
 				// paused.
-				lastState = 0;
-				STGamePlay.state = 8;
+				lastState = STATE_PLAY;
+				STGamePlay.state = STATE_SHOP;
 				STShop.isChildState = true;
-				STShop.state = 0;
+				STShop.state = STShop.STATE_SHOP;
 			}
 			break;
 		}
@@ -4350,7 +4350,7 @@ public class STGamePlay extends GameState implements ImageName {
 				isPause = true;
 				pauseTimer = System.currentTimeMillis();
 				lastState = state;
-				state = 9;
+				state = STATE_SKILLUP;
 				//技能
 			} else {
 				/** 第一次寻找第一个合格的点 */
