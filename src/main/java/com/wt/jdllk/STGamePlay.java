@@ -4420,8 +4420,8 @@ public class STGamePlay extends GameState implements ImageName {
 				if (Math.hypot(tx - scaleSzieX(267), ty - scaleSzieY(788)) < scaleSzieX(100)) {
 					MyEffect.removeAllEffect();
 					lastState = state;
-					state = 9;
-					STShop.state = 0;
+					state = STATE_SKILLUP;
+					STShop.state = STShop.STATE_SHOP;
 					training_Skill = 1;
 				}
 			} else if (training_Skill == 1) {
@@ -4833,10 +4833,10 @@ public class STGamePlay extends GameState implements ImageName {
 	 * holds when the pause began, and lastState 0 is the state to return to.
 	 */
 	private void touchNum0Item() {
-		lastState = 0;
-		state = 8;
+		lastState = STATE_PLAY;
+		state = STATE_SHOP;
 		STShop.isChildState = true;
-		STShop.state = 0;
+		STShop.state = STShop.STATE_SHOP;
 		pauseTimer = System.currentTimeMillis();
 		isPause = true;
 	}
@@ -4897,7 +4897,7 @@ public class STGamePlay extends GameState implements ImageName {
 					training_skillUpState = 1;
 					isPause = true;
 					lastState = state;
-					state = 9;
+					state = STATE_SKILLUP;
 				}
 			} else if (training_skillUpState == 1) {
 				// Marks the skill tip as seen for the mission numbers listed below, then saves.
@@ -4968,10 +4968,10 @@ public class STGamePlay extends GameState implements ImageName {
 				}
 			} else if (training_falshCardState == 4) {
 				if (Math.hypot(x - scaleSzieX(240), y - scaleSzieY(645)) < scaleSzieX(40)) {
-					lastState = 0;
-					state = 8;
+					lastState = STATE_PLAY;
+					state = STATE_SHOP;
 					STShop.isChildState = true;
-					STShop.state = 0;
+					STShop.state = STShop.STATE_SHOP;
 					training_falshCardState = 5;
 				}
 			} else if (training_falshCardState == 5) {
@@ -6283,7 +6283,7 @@ public class STGamePlay extends GameState implements ImageName {
 	@Override
 	public void callPause() {
 		super.callPause();
-		if (state == 0 && !isPause) {
+		if (state == STATE_PLAY && !isPause) {
 			pauseTimer = System.currentTimeMillis();
 			startTimer += (System.currentTimeMillis() - pauseTimer);
 			comboStartTimer += (System.currentTimeMillis() - pauseTimer);
@@ -6430,7 +6430,7 @@ public class STGamePlay extends GameState implements ImageName {
 	private void addTrouble_moveItem() {
 		isTroubleMoveItem = true;
 		isMoveItem_showTraining = true;
-		moveItemState = 0;
+		moveItemState = MOVEITEM_TRAINING_MOVEMOUSE;
 		initMoveItem_mouseXY();
 		isShowCar = true;
 		isShowAir = true;
