@@ -5092,7 +5092,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[0] - 1) {
                     isShowNumble[0] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5103,7 +5103,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[1] - 1) {
                     isShowNumble[1] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5114,7 +5114,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[2] - 1) {
                     isShowNumble[2] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5125,7 +5125,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[3] - 1) {
                     isShowNumble[3] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5136,7 +5136,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[4] - 1) {
                     isShowNumble[4] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5147,7 +5147,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[5] - 1) {
                     isShowNumble[5] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5470,8 +5470,8 @@ public class STGamePlay extends GameState implements ImageName {
                         isDrawLine = true;
                         // Pauses redraw so the link line stays visible before the board updates.
                         mRedrawHandler.sleep(500);
-                        MyEffect.addEffect((byte) 0, boomP0X, boomP0Y);
-                        MyEffect.addEffect((byte) 0, boomP1X, boomP1Y);
+                        MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, boomP0X, boomP0Y);
+                        MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, boomP1X, boomP1Y);
                     }
                 }
             }
@@ -5599,7 +5599,7 @@ public class STGamePlay extends GameState implements ImageName {
             // match (8 / 2 = 4 > 3). A successful match resets the count to 0.
             if (touchErrNum / 2 > 3) {
                 releseOtherShow();
-                MyEffect.addEffect((byte) 22, 92, 773);
+                MyEffect.addEffect(MyEffect.TYPE_SHOWUSE, 92, 773);
                 showUseTimer = 0;
                 isAddShowUse = true;
             }
@@ -5610,7 +5610,7 @@ public class STGamePlay extends GameState implements ImageName {
 
     private void releseOtherShow() {
         // Effect type 22 is the hint shown after repeated failed matches.
-        MyEffect.removeType((byte) 22);
+        MyEffect.removeType(MyEffect.TYPE_SHOWUSE);
 
     }
 
@@ -6471,7 +6471,7 @@ public class STGamePlay extends GameState implements ImageName {
 		int skillRate = GameData.SKILL_4[GameData.skill_4];
 		if(Tools.getRandom(skillRate, 100)){
 			isAutoItem = true;
-			MyEffect.addEffect((byte) 23,240.0F,427.0F);
+			MyEffect.addEffect(MyEffect.TYPE_连消,240.0F,427.0F);
 			autoLine();
 		}
 	}
@@ -6488,13 +6488,13 @@ public class STGamePlay extends GameState implements ImageName {
 			if(n > 70){
 				int k = n/70;
 				for(; k>0; k--){
-					MyEffect.addEffect((byte) 24,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),70);
+					MyEffect.addEffect(MyEffect.TYPE_额外金币,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),70);
 					Log.d("----", "70");
 				}
-				MyEffect.addEffect((byte) 24,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%70);
+				MyEffect.addEffect(MyEffect.TYPE_额外金币,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%70);
 				Log.d("----", ""+n%70);
 			}else{
-				MyEffect.addEffect((byte) 24,cX,cY,n);
+				MyEffect.addEffect(MyEffect.TYPE_额外金币,cX,cY,n);
 			}
 			if(GameData.tip2){
 				GameData.tip2 = false;
@@ -6520,11 +6520,11 @@ public class STGamePlay extends GameState implements ImageName {
 			if(n > 1000){
 				int k = n/1000;
 				for(; k>0; k--){
-					MyEffect.addEffect((byte) 25,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),1000);
+					MyEffect.addEffect(MyEffect.TYPE_额外时间,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),1000);
 				}
-				MyEffect.addEffect((byte) 25,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%1000);
+				MyEffect.addEffect(MyEffect.TYPE_额外时间,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%1000);
 			}else{
-				MyEffect.addEffect((byte) 25,cX,cY,n);
+				MyEffect.addEffect(MyEffect.TYPE_额外时间,cX,cY,n);
 			}
 			if(GameData.tip0){
 				GameData.tip0 = false;
