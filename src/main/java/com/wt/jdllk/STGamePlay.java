@@ -4415,7 +4415,7 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void touchPlay_trainingSkill(int type, float tx, float ty) {
 		switch (type) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (training_Skill == 0) {
 				if (Math.hypot(tx - scaleSzieX(267), ty - scaleSzieY(788)) < scaleSzieX(100)) {
 					MyEffect.removeAllEffect();
@@ -4548,7 +4548,7 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void touchPlay_trainingTip(int type, float tx, float ty) {
 		switch (type) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// Tip 3 has its close button at the top; every other tip has it at the bottom.
 			if (tipIndex == 3) {
 				if (Math.hypot(tx - scaleSzieX(425), ty - scaleSzieY(165)) < scaleSzieX(50)) {
