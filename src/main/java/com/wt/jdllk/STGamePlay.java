@@ -6313,11 +6313,11 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 	
 	private int getRate_100(){
-		return (int) nextInt(100);
+		return nextInt(100);
 	}
 
 	private int getRate_1000(){
-		return (int) nextInt(1000);
+		return nextInt(1000);
 	}
 
 	private void popPayBigMoney(){
