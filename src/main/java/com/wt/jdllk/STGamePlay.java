@@ -5552,12 +5552,10 @@ public class STGamePlay extends GameState implements ImageName {
 
         if (checkLink(p[0], p[1])) {
 
-            float p_x = curX * width + iconWidth / 2 + cardX
-                    - iconWidth;
-            float p_y = curY * height + iconHeight / 2 + cardY
-                    + iconHeight;
-            cX = (int) p_x;
-            cY = (int) p_y;
+            cX = (int) (curX * width + iconWidth / 2 + cardX
+                    - iconWidth);
+            cY = (int) (curY * height + iconHeight / 2 + cardY
+                    + iconHeight);
             sound_play(R.raw.sound_xiaochu);
             checkMission(lastX, lastY);
             checkFlashCard();
