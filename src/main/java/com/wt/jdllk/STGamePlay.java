@@ -4569,9 +4569,9 @@ public class STGamePlay extends GameState implements ImageName {
 	 * Edges count as inside, and y grows downward. For example, (10,10) is inside the rect at
 	 * (0,0) with size 10x10.
 	 */
-	public static boolean insideRect(float light_x, float light_y, float x,
+	public static boolean insideRect(float pointX, float pointY, float x,
 			float y, float width, float heigth) {
-		return (light_x >= x && light_x <= x + width && light_y >= y && light_y <= y
+		return (pointX >= x && pointX <= x + width && pointY >= y && pointY <= y
 				+ heigth);
 	}
 
