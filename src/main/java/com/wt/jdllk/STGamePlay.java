@@ -4414,13 +4414,13 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void touchPlay_trainingSkill(int type, float tx, float ty) {
 		switch (type) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (training_Skill == 0) {
 				if (Math.hypot(tx - scaleSzieX(267), ty - scaleSzieY(788)) < scaleSzieX(100)) {
 					MyEffect.removeAllEffect();
 					lastState = state;
-					state = 9;
-					STShop.state = 0;
+					state = STATE_SKILLUP;
+					STShop.state = STShop.STATE_SHOP;
 					training_Skill = 1;
 				}
 			} else if (training_Skill == 1) {
@@ -4547,7 +4547,7 @@ public class STGamePlay extends GameState implements ImageName {
 
 	private void touchPlay_trainingTip(int type, float tx, float ty) {
 		switch (type) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// Tip 3 has its close button at the top; every other tip has it at the bottom.
 			if (tipIndex == 3) {
 				if (Math.hypot(tx - scaleSzieX(425), ty - scaleSzieY(165)) < scaleSzieX(50)) {
@@ -4568,9 +4568,9 @@ public class STGamePlay extends GameState implements ImageName {
 	 * Edges count as inside, and y grows downward. For example, (10,10) is inside the rect at
 	 * (0,0) with size 10x10.
 	 */
-	public static boolean insideRect(float light_x, float light_y, float x,
+	public static boolean insideRect(float pointX, float pointY, float x,
 			float y, float width, float heigth) {
-		return (light_x >= x && light_x <= x + width && light_y >= y && light_y <= y
+		return (pointX >= x && pointX <= x + width && pointY >= y && pointY <= y
 				+ heigth);
 	}
 
@@ -4832,10 +4832,10 @@ public class STGamePlay extends GameState implements ImageName {
 	 * holds when the pause began, and lastState 0 is the state to return to.
 	 */
 	private void touchNum0Item() {
-		lastState = 0;
-		state = 8;
+		lastState = STATE_PLAY;
+		state = STATE_SHOP;
 		STShop.isChildState = true;
-		STShop.state = 0;
+		STShop.state = STShop.STATE_SHOP;
 		pauseTimer = System.currentTimeMillis();
 		isPause = true;
 	}
@@ -4896,7 +4896,7 @@ public class STGamePlay extends GameState implements ImageName {
 					training_skillUpState = 1;
 					isPause = true;
 					lastState = state;
-					state = 9;
+					state = STATE_SKILLUP;
 				}
 			} else if (training_skillUpState == 1) {
 				// Marks the skill tip as seen for the mission numbers listed below, then saves.
@@ -4967,10 +4967,10 @@ public class STGamePlay extends GameState implements ImageName {
 				}
 			} else if (training_falshCardState == 4) {
 				if (Math.hypot(x - scaleSzieX(240), y - scaleSzieY(645)) < scaleSzieX(40)) {
-					lastState = 0;
-					state = 8;
+					lastState = STATE_PLAY;
+					state = STATE_SHOP;
 					STShop.isChildState = true;
-					STShop.state = 0;
+					STShop.state = STShop.STATE_SHOP;
 					training_falshCardState = 5;
 				}
 			} else if (training_falshCardState == 5) {
@@ -5091,7 +5091,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[0] - 1) {
                     isShowNumble[0] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5102,7 +5102,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[1] - 1) {
                     isShowNumble[1] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5113,7 +5113,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[2] - 1) {
                     isShowNumble[2] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5124,7 +5124,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[3] - 1) {
                     isShowNumble[3] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5135,7 +5135,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[4] - 1) {
                     isShowNumble[4] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5146,7 +5146,7 @@ public class STGamePlay extends GameState implements ImageName {
                 if (numbleTouchIndex == touchNumble_num[5] - 1) {
                     isShowNumble[5] = false;
                     numbleTouchIndex++;
-                    MyEffect.addEffect((byte) 0, tempX, tempY);
+                    MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, tempX, tempY);
                     sound_play(R.raw.sound_touchnum);
                 }
             } else if (Math.hypot(
@@ -5469,8 +5469,8 @@ public class STGamePlay extends GameState implements ImageName {
                         isDrawLine = true;
                         // Pauses redraw so the link line stays visible before the board updates.
                         mRedrawHandler.sleep(500);
-                        MyEffect.addEffect((byte) 0, boomP0X, boomP0Y);
-                        MyEffect.addEffect((byte) 0, boomP1X, boomP1Y);
+                        MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, boomP0X, boomP0Y);
+                        MyEffect.addEffect(MyEffect.TYPE_DRAWLINE, boomP1X, boomP1Y);
                     }
                 }
             }
@@ -5551,12 +5551,10 @@ public class STGamePlay extends GameState implements ImageName {
 
         if (checkLink(p[0], p[1])) {
 
-            float p_x = curX * width + iconWidth / 2 + cardX
-                    - iconWidth;
-            float p_y = curY * height + iconHeight / 2 + cardY
-                    + iconHeight;
-            cX = (int) p_x;
-            cY = (int) p_y;
+            cX = (int) (curX * width + iconWidth / 2 + cardX
+                    - iconWidth);
+            cY = (int) (curY * height + iconHeight / 2 + cardY
+                    + iconHeight);
             sound_play(R.raw.sound_xiaochu);
             checkMission(lastX, lastY);
             checkFlashCard();
@@ -5598,7 +5596,7 @@ public class STGamePlay extends GameState implements ImageName {
             // match (8 / 2 = 4 > 3). A successful match resets the count to 0.
             if (touchErrNum / 2 > 3) {
                 releseOtherShow();
-                MyEffect.addEffect((byte) 22, 92, 773);
+                MyEffect.addEffect(MyEffect.TYPE_SHOWUSE, 92, 773);
                 showUseTimer = 0;
                 isAddShowUse = true;
             }
@@ -5609,7 +5607,7 @@ public class STGamePlay extends GameState implements ImageName {
 
     private void releseOtherShow() {
         // Effect type 22 is the hint shown after repeated failed matches.
-        MyEffect.removeType((byte) 22);
+        MyEffect.removeType(MyEffect.TYPE_SHOWUSE);
 
     }
 
@@ -6282,7 +6280,7 @@ public class STGamePlay extends GameState implements ImageName {
 	@Override
 	public void callPause() {
 		super.callPause();
-		if (state == 0 && !isPause) {
+		if (state == STATE_PLAY && !isPause) {
 			pauseTimer = System.currentTimeMillis();
 			startTimer += (System.currentTimeMillis() - pauseTimer);
 			comboStartTimer += (System.currentTimeMillis() - pauseTimer);
@@ -6312,11 +6310,11 @@ public class STGamePlay extends GameState implements ImageName {
 	}
 	
 	private int getRate_100(){
-		return (int) nextInt(100);
+		return nextInt(100);
 	}
 
 	private int getRate_1000(){
-		return (int) nextInt(1000);
+		return nextInt(1000);
 	}
 
 	private void popPayBigMoney(){
@@ -6429,7 +6427,7 @@ public class STGamePlay extends GameState implements ImageName {
 	private void addTrouble_moveItem() {
 		isTroubleMoveItem = true;
 		isMoveItem_showTraining = true;
-		moveItemState = 0;
+		moveItemState = MOVEITEM_TRAINING_MOVEMOUSE;
 		initMoveItem_mouseXY();
 		isShowCar = true;
 		isShowAir = true;
@@ -6470,7 +6468,7 @@ public class STGamePlay extends GameState implements ImageName {
 		int skillRate = GameData.SKILL_4[GameData.skill_4];
 		if(Tools.getRandom(skillRate, 100)){
 			isAutoItem = true;
-			MyEffect.addEffect((byte) 23,240.0F,427.0F);
+			MyEffect.addEffect(MyEffect.TYPE_连消,240.0F,427.0F);
 			autoLine();
 		}
 	}
@@ -6487,13 +6485,13 @@ public class STGamePlay extends GameState implements ImageName {
 			if(n > 70){
 				int k = n/70;
 				for(; k>0; k--){
-					MyEffect.addEffect((byte) 24,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),70);
+					MyEffect.addEffect(MyEffect.TYPE_额外金币,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),70);
 					Log.d("----", "70");
 				}
-				MyEffect.addEffect((byte) 24,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%70);
+				MyEffect.addEffect(MyEffect.TYPE_额外金币,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%70);
 				Log.d("----", ""+n%70);
 			}else{
-				MyEffect.addEffect((byte) 24,cX,cY,n);
+				MyEffect.addEffect(MyEffect.TYPE_额外金币,cX,cY,n);
 			}
 			if(GameData.tip2){
 				GameData.tip2 = false;
@@ -6519,11 +6517,11 @@ public class STGamePlay extends GameState implements ImageName {
 			if(n > 1000){
 				int k = n/1000;
 				for(; k>0; k--){
-					MyEffect.addEffect((byte) 25,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),1000);
+					MyEffect.addEffect(MyEffect.TYPE_额外时间,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),1000);
 				}
-				MyEffect.addEffect((byte) 25,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%1000);
+				MyEffect.addEffect(MyEffect.TYPE_额外时间,cX+Tools.getRandomInt(-5, 5),cY+Tools.getRandomInt(-5, 5),n%1000);
 			}else{
-				MyEffect.addEffect((byte) 25,cX,cY,n);
+				MyEffect.addEffect(MyEffect.TYPE_额外时间,cX,cY,n);
 			}
 			if(GameData.tip0){
 				GameData.tip0 = false;
