@@ -40,17 +40,17 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         player.setOnPreparedListener(this);
     }
 
-    public void onPrepared(MediaPlayer arg0) {
+    public void onPrepared(MediaPlayer mp) {
         isPrepared = true;
         player.start();
     }
 
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         // Cleared so that Resume does nothing after playback ends until Play loads the resource
         // again.
         isPrepared = false;
         if (alllistener != null)
-            alllistener.onCompletion(arg0);
+            alllistener.onCompletion(mp);
     }
 
     /**
