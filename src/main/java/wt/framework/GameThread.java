@@ -45,9 +45,9 @@ public class GameThread extends Thread
 		
 	}
 	
-	public void setThreadWait(int i)
+	public void setThreadWait(int waitTimer)
 	{
-		THREAD_WAIT_TIMER = i;
+		THREAD_WAIT_TIMER = waitTimer;
 	}
 	/**
 	 * The loop picks up the new render at the start of its next pass, never in the middle of a
@@ -242,7 +242,7 @@ public class GameThread extends Thread
 			synchronized(holder)
 			{
 				Canvas canvas=null;
-				long t=System.currentTimeMillis();
+				long startTime=System.currentTimeMillis();
 				// In OpenGL ES mode, or when isPaint is false, no canvas is locked, but process
 				// still runs.
 				if(!FrameworkActivity.isOpenGles && render.isPaint())
@@ -272,12 +272,12 @@ public class GameThread extends Thread
 				}
 				// The elapsed time covers draw and process. With a 50 ms period, 30 ms of work
 				// sleeps 20 ms; work of 50 ms or more gets no sleep.
-				long t2=System.currentTimeMillis()-t;
+				long elapsed=System.currentTimeMillis()-startTime;
 				
-				if(t2<THREAD_WAIT_TIMER)
+				if(elapsed<THREAD_WAIT_TIMER)
 				try
 				{
-					sleep(THREAD_WAIT_TIMER-t2);
+					sleep(THREAD_WAIT_TIMER-elapsed);
 				}
 				catch (InterruptedException e){}
 			}
