@@ -131,8 +131,8 @@ public abstract class FrameworkActivity extends Activity
 		}else{
 			try
 			{
-				Field f=DisplayMetrics.class.getField("densityDpi");
-				dip = ((Number)f.get(dm)).intValue();
+				Field densityDpiField=DisplayMetrics.class.getField("densityDpi");
+				dip = ((Number)densityDpiField.get(dm)).intValue();
 				Log.i("手机DPI", dip+"");
 			} catch (Exception e)
 			{
@@ -170,25 +170,25 @@ public abstract class FrameworkActivity extends Activity
 
 	/**
 	 * 
-	 * @param scalex
+	 * @param designWidth
 	 *            标准宽
-	 * @param scaley
+	 * @param designHeight
 	 *            标准高 设置宽高比例
 	 */
-	public static void setScale(float scalex, float scaley)
+	public static void setScale(float designWidth, float designHeight)
 	{
 		// Example: a 480x800 design on a 720x1280 screen gives scalex 1.5 and scaley 1.6.
-		FrameworkActivity.scalex = Tools.SCREEN_WIDTH / scalex;
-		FrameworkActivity.scaley = Tools.SCREEN_HEIGHT / scaley;
+		FrameworkActivity.scalex = Tools.SCREEN_WIDTH / designWidth;
+		FrameworkActivity.scaley = Tools.SCREEN_HEIGHT / designHeight;
 	}
 
 	protected abstract void setGameState(Class className);
 
 	/*------------------扩展的功能函数------------------*/
 
-	public static void setThreadWait(int THREAD_WAIT_TIMER)
+	public static void setThreadWait(int waitTimer)
 	{
-		GameView.thread.setThreadWait(THREAD_WAIT_TIMER);
+		GameView.thread.setThreadWait(waitTimer);
 	}
 	
 	@Override
