@@ -227,8 +227,7 @@ public abstract class FrameworkActivity extends Activity
 			{
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				cameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-				byte[] bytes = baos.toByteArray();
-				dos.write(bytes);
+				dos.write(baos.toByteArray());
 			}
 			dos.flush();
 			dos.close();
