@@ -72,12 +72,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		
-		boolean bb = false;
+		boolean handled = false;
 		if(render instanceof MyKeyListener)
 		{
-			bb = ((MyKeyListener)render).onKeyDown(keyCode, event);
+			handled = ((MyKeyListener)render).onKeyDown(keyCode, event);
 		}
-		if (bb) 
+		if (handled) 
 		{
 			return true;
 		}
