@@ -485,7 +485,7 @@ public abstract class GameState extends Tools implements GLSurfaceView.Renderer,
 	}
 
 	public void onTouch(int event, float x, float y, long time_old, long time_new,
-			int i, int k)
+			int pointerCount, int pointerIndex)
 	{
 	}
 

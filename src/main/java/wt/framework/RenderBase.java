@@ -17,8 +17,8 @@ public interface RenderBase
 
 	void repaint();
 
-	/** event is the MotionEvent action, x and y in screen pixels, i the pointer count, k the pointer index. */
-	void onTouch(int event, float x, float y, long time_old, long time_new, int i, int k);
+	/** event is the MotionEvent action, x and y in screen pixels, then the pointer count and this pointer's index. */
+	void onTouch(int event, float x, float y, long time_old, long time_new, int pointerCount, int pointerIndex);
 
 	void callPause();
 
