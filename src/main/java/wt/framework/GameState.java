@@ -531,11 +531,11 @@ public abstract class GameState extends Tools implements GLSurfaceView.Renderer,
 		ByteBuffer vertexByteBuffer = ByteBuffer.allocateDirect(32);
 		vertexByteBuffer.order(ByteOrder.nativeOrder());
 		vertices = vertexByteBuffer.asFloatBuffer();
-		float[] f={-1,-1,
+		float[] vertexCoords={-1,-1,
 				1,-1,
 				-1,1,
 				1,1};
-		vertices.put(f);
+		vertices.put(vertexCoords);
 		ByteBuffer indicesBuffer = ByteBuffer.allocateDirect(12);
 		indicesBuffer.order(ByteOrder.nativeOrder());
 		indices = indicesBuffer.asShortBuffer();
