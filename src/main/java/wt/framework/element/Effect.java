@@ -85,9 +85,9 @@ public abstract class Effect extends Tools {
      * The horizontal test uses x/w and the vertical test uses hitY/hitH. Inequalities are strict,
      * so boxes that only touch edges do not hit.
      */
-    public boolean isAdoHit(float hitX2, float hitY2, float hitW2, float hitH2) {
-        return (x + w > hitX2 && x < hitX2 + hitW2 && hitY + hitH > hitY2 && hitY < hitY2
-                + hitH2);
+    public boolean isAdoHit(float otherX, float otherY, float otherW, float otherH) {
+        return (x + w > otherX && x < otherX + otherW && hitY + hitH > otherY && hitY < otherY
+                + otherH);
     }
 
     public byte getType() {
