@@ -274,10 +274,10 @@ public class STSkill extends GameState implements ImageName {
 	/**
 	 * Draws the rotating layer 244 at the current skillUpAngle, with 243 on top at the same point.
 	 */
-	private void drawMaxSkill(float h, float z) {
+	private void drawMaxSkill(float x, float y) {
 		MyTexturesRegion myTextures = getMyTextures(244);
-		drawTextures(myTextures, h, z, myTextures.getWidth_H(), myTextures.getHeight_H(), skillUpAngle, 3);
-		drawTextures(243, h, z, 3);
+		drawTextures(myTextures, x, y, myTextures.getWidth_H(), myTextures.getHeight_H(), skillUpAngle, 3);
+		drawTextures(243, x, y, 3);
 	}
 
 	/**
