@@ -275,9 +275,9 @@ public class MyEffect extends Effect implements ImageName
 		int drwaX = 240;
 		int drawY = 410;
 		
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion myTexturesRegion = getMyTextures(93);
+		float w_h = myTexturesRegion.getWidth_H();
+		float h_h = myTexturesRegion.getHeight_H();
 		// Spins texture 93 at a fixed (240,255) by one degree per frame. The modulo keeps angle in
 		// 0..359. The six skill draws differ only in the final icon id.
 		drawTextures(93, drwaX,255,w_h, h_h, angle, 3);
@@ -295,9 +295,9 @@ public class MyEffect extends Effect implements ImageName
 		int drwaX = 240;
 		int drawY = 410;
 		
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion myTexturesRegion = getMyTextures(93);
+		float w_h = myTexturesRegion.getWidth_H();
+		float h_h = myTexturesRegion.getHeight_H();
 		drawTextures(93, drwaX,255,w_h, h_h, angle, 3);
 		angle ++;
 		angle %= 360;
@@ -313,9 +313,9 @@ public class MyEffect extends Effect implements ImageName
 		int drwaX = 240;
 		int drawY = 410;
 		
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion myTexturesRegion = getMyTextures(93);
+		float w_h = myTexturesRegion.getWidth_H();
+		float h_h = myTexturesRegion.getHeight_H();
 		drawTextures(93, drwaX,255,w_h, h_h, angle, 3);
 		angle ++;
 		angle %= 360;
@@ -332,9 +332,9 @@ public class MyEffect extends Effect implements ImageName
 		int drwaX = 240;
 		int drawY = 410;
 		
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion myTexturesRegion = getMyTextures(93);
+		float w_h = myTexturesRegion.getWidth_H();
+		float h_h = myTexturesRegion.getHeight_H();
 		drawTextures(93, drwaX,255,w_h, h_h, angle, 3);
 		angle ++;
 		angle %= 360;
@@ -350,9 +350,9 @@ public class MyEffect extends Effect implements ImageName
 		int drwaX = 240;
 		int drawY = 410;
 		
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion myTexturesRegion = getMyTextures(93);
+		float w_h = myTexturesRegion.getWidth_H();
+		float h_h = myTexturesRegion.getHeight_H();
 		drawTextures(93,
 				drwaX,255,w_h, h_h, angle, 3);
 		angle ++;
@@ -370,9 +370,9 @@ public class MyEffect extends Effect implements ImageName
 		int drwaX = 240;
 		int drawY = 410;
 		
-		MyTexturesRegion temp0 = getMyTextures(93);
-		float w_h = temp0.getWidth_H();
-		float h_h = temp0.getHeight_H();
+		MyTexturesRegion myTexturesRegion = getMyTextures(93);
+		float w_h = myTexturesRegion.getWidth_H();
+		float h_h = myTexturesRegion.getHeight_H();
 		drawTextures(93,
 				drwaX,255,w_h, h_h, angle, 3);
 		angle ++;
