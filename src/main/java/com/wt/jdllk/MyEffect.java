@@ -705,26 +705,22 @@ public class MyEffect extends Effect implements ImageName
 	
 	public static void addEffect(byte type, float x , float y , int ex)
 	{
-		MyEffect myEffect = new MyEffect(type, x, y , ex );
-		addEffectObject(myEffect);
+		addEffectObject(new MyEffect(type, x, y , ex ));
 	}
 	
 	public static void addEffect(byte type, float x , float y )
 	{
-		MyEffect myEffect = new MyEffect(type, x, y);
-		addEffectObject(myEffect);
+		addEffectObject(new MyEffect(type, x, y));
 	}
 	public static void addEffect_addGold(int num)
 	{
-		MyEffect myEffect = new MyEffect(TYPE_ADDGOLD, 150, 670, num);
-		addEffectObject(myEffect);
+		addEffectObject(new MyEffect(TYPE_ADDGOLD, 150, 670, num));
 	}
 	
 	
 	public static void addEffect_addItemNum(byte type)
 	{
-		MyEffect myEffect = new MyEffect(type);
-		addEffectObject(myEffect);
+		addEffectObject(new MyEffect(type));
 	}
 	
 	
