@@ -262,9 +262,7 @@ public class GameData {
 	public static long getDays(long cur){
 		long MiliPerDay = 24 * 60 * 60 * 1000;
 		//现在距1970年1月1日00:00的毫秒数
-		long new_dates = cur;
-		long days = new_dates / MiliPerDay;
-		return days;
+		return cur / MiliPerDay;
 	}
 	/**
 	 * 用于判断该模式的关卡是否全部解锁
