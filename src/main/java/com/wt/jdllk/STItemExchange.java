@@ -234,7 +234,7 @@ public class STItemExchange extends GameState {
 				if(!STItemExchange.isChildState){
 					setGameState(STShop.class);
 				}else{
-					STShop.state = 0;
+					STShop.state = STShop.STATE_SHOP;
 				}
 				isChildState = false;
 			}

@@ -15,7 +15,7 @@ public class STShop extends GameState implements ImageName{
 	 */
 	public static final int STATE_SHOP = 0;
 	public static final int STATE_ITEM = 1;
-	public static int state = 0;
+	public static int state = STATE_SHOP;
 	/**
 	 * When true, the return button resumes STGamePlay instead of opening STSelectMod. It is
 	 * cleared after either path.
