@@ -135,9 +135,9 @@ public class STSelectMission extends GameState {
 	 * 绘制购买按钮和技能升级画面
 	 */
 	private void drawBuyAndSkillup() {
-		MyTexturesRegion test = getMyTextures(334);
-		float drawgiftW = test.getWidth_H();
-		float drawgiftH = test.getHeight_H();
+		MyTexturesRegion giftRegion = getMyTextures(334);
+		float drawgiftW = giftRegion.getWidth_H();
+		float drawgiftH = giftRegion.getHeight_H();
 		drawTextures(334, 65.0F, 788.0F, drawgiftW, drawgiftH, giftFlashAngle,
 				3);
 		giftFlashAngle++;
