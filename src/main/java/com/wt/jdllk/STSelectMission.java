@@ -147,7 +147,7 @@ public class STSelectMission extends GameState {
 		button_skill.drawButton();
 	}
 
-	private void drawGuoyuan(int selectIndex) {
+	private void drawGuoyuan(int selectModIndex) {
 		int dy = 0;
 		if (STSelectMod.selectModIndex == 2) {
 			dy = -6;
@@ -160,22 +160,22 @@ public class STSelectMission extends GameState {
 		// First page. Column is i % 4 (108 apart) and row is i / 4 (120 apart); for example, i = 5
 		// puts the icon at x = 198 + sx, y = 275 + dy.
 		for (int i = 0; i < 20; i++) {
-			if (i < GameData.missionNum[selectIndex]) {
+			if (i < GameData.missionNum[selectModIndex]) {
 				// The pressed icon is drawn at 0.8 scale. touchSelectIndex is -1 when nothing is
 				// pressed, which never equals i.
 				if (touchSelectIndex < 20) {
 					if (touchSelectIndex == i) {
 
-						drawTextures(unlockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(unlockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx, (i / 4) * 120 + 155 + dy,
 								0.8f, 3);
 					} else {
-						drawTextures(unlockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(unlockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx, (i / 4) * 120 + 155 + dy,
 								3);
 					}
 				} else {
-					drawTextures(unlockIconImg[selectIndex], (i % 4) * 108
+					drawTextures(unlockIconImg[selectModIndex], (i % 4) * 108
 							+ 90 + slidingOp.sx, (i / 4) * 120 + 155 + dy,
 							3);
 				}
@@ -187,43 +187,43 @@ public class STSelectMission extends GameState {
 				if (touchSelectIndex < 20) {
 					if (touchSelectIndex == i) {
 
-						drawTextures(lockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(lockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx, (i / 4) * 120 + 155 + dy,
 								0.8f, 3);
 					} else {
-						drawTextures(lockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(lockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx, (i / 4) * 120 + 155 + dy,
 								3);
 					}
 				} else {
-					drawTextures(lockIconImg[selectIndex], (i % 4) * 108
+					drawTextures(lockIconImg[selectModIndex], (i % 4) * 108
 							+ 90 + slidingOp.sx, (i / 4) * 120 + 155 + dy,
 							3);
 				}
 			}
 
-			draw3Star(selectIndex, i, (i % 4) * 108 + 50 + slidingOp.sx,
+			draw3Star(selectModIndex, i, (i % 4) * 108 + 50 + slidingOp.sx,
 					(i / 4) * 120 + 192);
 		}
 
 		// Second page, offset by one page width of 480. Its numbers 21-40 are always two digits,
 		// so the 15 shift is always applied.
 		for (int i = 0; i < 20; i++) {
-			if ((i + 20) < GameData.missionNum[selectIndex]) {
+			if ((i + 20) < GameData.missionNum[selectModIndex]) {
 
 				if (touchSelectIndex >= 20) {
 					if (touchSelectIndex == i + 20) {
 
-						drawTextures(unlockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(unlockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx + 480, (i / 4) * 120 + 155
 								+ dy, 0.8f, 3);
 					} else {
-						drawTextures(unlockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(unlockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx + 480, (i / 4) * 120 + 155
 								+ dy, 3);
 					}
 				} else {
-					drawTextures(unlockIconImg[selectIndex], (i % 4) * 108
+					drawTextures(unlockIconImg[selectModIndex], (i % 4) * 108
 							+ 90 + slidingOp.sx + 480, (i / 4) * 120 + 155 + dy,
 							3);
 				}
@@ -234,22 +234,22 @@ public class STSelectMission extends GameState {
 				if (touchSelectIndex >= 20) {
 					if (touchSelectIndex == i + 20) {
 
-						drawTextures(lockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(lockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx + 480, (i / 4) * 120 + 155
 								+ dy, 0.8f, 3);
 					} else {
-						drawTextures(lockIconImg[selectIndex], (i % 4) * 108
+						drawTextures(lockIconImg[selectModIndex], (i % 4) * 108
 								+ 90 + slidingOp.sx + 480, (i / 4) * 120 + 155
 								+ dy, 3);
 					}
 				} else {
-					drawTextures(lockIconImg[selectIndex], (i % 4) * 108 + 90
+					drawTextures(lockIconImg[selectModIndex], (i % 4) * 108 + 90
 							+ slidingOp.sx + 480, (i / 4) * 120 + 155 + dy,
 							3);
 				}
 
 			}
-			draw3Star(selectIndex, i + 20, (i % 4) * 108 + 50 + slidingOp.sx
+			draw3Star(selectModIndex, i + 20, (i % 4) * 108 + 50 + slidingOp.sx
 					+ 480, (i / 4) * 120 + 192);
 		}
 	}
