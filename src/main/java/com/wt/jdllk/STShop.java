@@ -105,13 +105,13 @@ public class STShop extends GameState implements ImageName{
 	
 	/**
 	 * 描述：获取道具的数量
-	 * @param j 道具的编号
+	 * @param itemIndex 道具的编号
 	 * @return 道具的数量
 	 */
-	private int getItemNum(int j){
+	private int getItemNum(int itemIndex){
 		int num = 0;
 		// Indexes 0 to 4 follow the order of itemMoneyImg. Any other index yields 0.
-		switch(j){
+		switch(itemIndex){
 		case 0:
 			num = GameData.itemNum_checkNum;
 			break;
