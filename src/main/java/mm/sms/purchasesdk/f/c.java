@@ -426,8 +426,7 @@ public class c {
 
 	public static String n_3()
 	{
-		String ss =  "尊敬的用户，欢迎使用中国移动手机话费支付，您的支付请求将通过短信加密方式发送给中国移动支付系统。支付成功后，您可登陆mm.10086.cn或拨打10086查询购买记录。 ";
-		return ss;
+		return "尊敬的用户，欢迎使用中国移动手机话费支付，您的支付请求将通过短信加密方式发送给中国移动支付系统。支付成功后，您可登陆mm.10086.cn或拨打10086查询购买记录。 ";
 	}
 
 	public static void s_2()
@@ -574,8 +573,7 @@ public class c {
 		if (!dirFile.exists()) {
 			dirFile.mkdir();
 		}
-		String sdkFilePath = sdkFileDirPath + "/" + "mobile.so";
 
-		return sdkFilePath;
+		return sdkFileDirPath + "/" + "mobile.so";
 	}
 }
