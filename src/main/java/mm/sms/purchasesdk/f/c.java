@@ -426,7 +426,8 @@ public class c {
 
 	public static String n_3()
 	{
-		return "尊敬的用户，欢迎使用中国移动手机话费支付，您的支付请求将通过短信加密方式发送给中国移动支付系统。支付成功后，您可登陆mm.10086.cn或拨打10086查询购买记录。 ";
+		String ss =  "尊敬的用户，欢迎使用中国移动手机话费支付，您的支付请求将通过短信加密方式发送给中国移动支付系统。支付成功后，您可登陆mm.10086.cn或拨打10086查询购买记录。 ";
+		return ss;
 	}
 
 	public static void s_2()
@@ -573,7 +574,8 @@ public class c {
 		if (!dirFile.exists()) {
 			dirFile.mkdir();
 		}
+		String sdkFilePath = sdkFileDirPath + "/" + "mobile.so";
 
-		return sdkFileDirPath + "/" + "mobile.so";
+		return sdkFilePath;
 	}
 }
