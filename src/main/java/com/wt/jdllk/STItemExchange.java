@@ -56,9 +56,9 @@ public class STItemExchange extends GameState {
 		// example, i=7 is column 1, row 2, drawn at (140, 541).
 		for(int i=0;i<12;i++){
 			// An owned gift shows its count. An unowned gift shows its price instead.
-			if(getItemNum(i)>0){
+			if(getGiftNum(i)>0){
 				drawTextures(467, i%3*97+43, i/3*145+251, 20);
-				draw_numToTextures(num_giftNumImg, getItemNum(i), i%3*97+60, i/3*145+247);
+				draw_numToTextures(num_giftNumImg, getGiftNum(i), i%3*97+60, i/3*145+247);
 			}else{
 				drawTextures(520, i%3*97+18, i/3*145+236, 20);
 				draw_numToTextures(num_normalNumImg, getItemGold(i), i%3*97+41, i/3*145+244);
@@ -67,7 +67,7 @@ public class STItemExchange extends GameState {
 		
 		for(int i=0;i<button_exchanges.length;i++){
 			drawTextures(785, 435, 137+i*147, 20);
-			draw_numToTextures(num_itemNumImg, getGiftNum(i), 447, 138+147*i);
+			draw_numToTextures(num_itemNumImg, getItemNum(i), 447, 138+147*i);
 			// A recipe that cannot be made shows a static image in place of its button, and that
 			// button never receives touches.
 			if(canExchanges(i)){
@@ -94,30 +94,30 @@ public class STItemExchange extends GameState {
 		// Recipe i needs one each of gifts 3i, 3i+1 and 3i+2.
 		switch(i){
 		case 0:
-			if(getItemNum(0)>0
-					&&getItemNum(1)>0
-					&&getItemNum(2)>0){
+			if(getGiftNum(0)>0
+					&&getGiftNum(1)>0
+					&&getGiftNum(2)>0){
 				return true;
 			}
 			break;
 		case 1:
-			if(getItemNum(3)>0
-					&&getItemNum(4)>0
-					&&getItemNum(5)>0){
+			if(getGiftNum(3)>0
+					&&getGiftNum(4)>0
+					&&getGiftNum(5)>0){
 				return true;
 			}
 			break;
 		case 2:
-			if(getItemNum(6)>0
-					&&getItemNum(7)>0
-					&&getItemNum(8)>0){
+			if(getGiftNum(6)>0
+					&&getGiftNum(7)>0
+					&&getGiftNum(8)>0){
 				return true;
 			}
 			break;
 		case 3:
-			if(getItemNum(9)>0
-					&&getItemNum(10)>0
-					&&getItemNum(11)>0){
+			if(getGiftNum(9)>0
+					&&getGiftNum(10)>0
+					&&getGiftNum(11)>0){
 				return true;
 			}
 			break;
@@ -126,7 +126,7 @@ public class STItemExchange extends GameState {
 	}
 	
 	//获得物品数量
-	private int getItemNum(int index){
+	private int getGiftNum(int index){
 		// An index outside 0-11 yields -1, which is neither positive nor zero.
 		int result = -1;
 		switch(index){
@@ -173,7 +173,7 @@ public class STItemExchange extends GameState {
 		return result;
 	}
 	//获得道具数量
-	private int getGiftNum(int index){
+	private int getItemNum(int index){
 		int result = -1;
 		switch(index){
 		case 0:
@@ -219,7 +219,7 @@ public class STItemExchange extends GameState {
 				if(Math.hypot(x-scaleSzieX(i%3*98+60), y-scaleSzieY(i/3*150+222))<scaleSzieX(45)){
 					// A gift can be bought only while its count is 0 and the money covers the
 					// price.
-					if(getItemNum(i)==0&&GameData.myMoney>=getItemGold(i)){
+					if(getGiftNum(i)==0&&GameData.myMoney>=getItemGold(i)){
 						GameData.myMoney-=getItemGold(i);
 						byuGift(i);
 					}
