@@ -164,7 +164,7 @@ public class STGamePlay extends GameState implements ImageName {
 	private float iconHeight,iconPx,iconPy,iconWidth;
 	// 图标数组,索引[动画类型][动画帧索引]
 	private int[][] icons;
-	int index;
+	int skillIndex;
 	private boolean isALlOver;
 	public boolean isAutoItem;
     private boolean isCanAutoLine;// 是否可以自动消除
@@ -215,7 +215,7 @@ public class STGamePlay extends GameState implements ImageName {
     private boolean isTroubleQiqiu;  //是否是气球
     private boolean isTroubleTouchColor;  //是魔方
 	private boolean isWin;
-	LinkedList<Line> li;
+	LinkedList<Line> lines;
     //======================================连线=========================
     private int linkLineSelectData;  //当前使用的数据
 	private int maoFrame;
@@ -251,7 +251,7 @@ public class STGamePlay extends GameState implements ImageName {
 	 * Path points of the current link, from one card through any turns to the other.
 	 * 记录卡片的点
 	 */
-	private Point[] p;
+	private Point[] linkPath;
 	private int passCardFlashAngle;
 	private int qiqiuIndex;
 	//气球梯凹
@@ -2106,27 +2106,27 @@ public class STGamePlay extends GameState implements ImageName {
 		if (training_Skill == 0) {
 			drawTextures(913, 240, 790, 36);
 		} else if (training_Skill == 1) {
-			// The pointer y is index * 101 + 193, so index 2 gives 395. Index 4 and values above 5
+			// The pointer y is skillIndex * 101 + 193, so skillIndex 2 gives 395. Index 4 and values above 5
 			// draw neither the pointer nor the text.
-			switch (index) {
+			switch (skillIndex) {
 			case 0:
-				drawTextures(119, 395, index * 101 + 193, 20);
+				drawTextures(119, 395, skillIndex * 101 + 193, 20);
 				drawTextures(903, 240, 800, 33);
 				break;
 			case 1:
-				drawTextures(119, 395, index * 101 + 193, 20);
+				drawTextures(119, 395, skillIndex * 101 + 193, 20);
 				drawTextures(907, 240, 800, 33);
 				break;
 			case 2:
-				drawTextures(119, 395, index * 101 + 193, 20);
+				drawTextures(119, 395, skillIndex * 101 + 193, 20);
 				drawTextures(909, 240, 800, 33);
 				break;
 			case 3:
-				drawTextures(119, 395, index * 101 + 193, 20);
+				drawTextures(119, 395, skillIndex * 101 + 193, 20);
 				drawTextures(911, 240, 800, 33);
 				break;
 			case 5:
-				drawTextures(119, 395, index * 101 + 193, 20);
+				drawTextures(119, 395, skillIndex * 101 + 193, 20);
 				drawTextures(905, 240, 50, 17);
 				break;
 
@@ -2159,8 +2159,8 @@ public class STGamePlay extends GameState implements ImageName {
 			// iconWidth plus iconPx, and the second index times height plus iconHeight plus cardY
 			// plus iconPy. For example, with x 2, width 60, cardX 20, iconWidth 30 and iconPx 5,
 			// the pointer lands at 120 + 20 - 30 + 5 - 15 = 100.
-			drawTextures(119, p[0].x * width + cardX - iconWidth
-					+ iconPx - 15, p[0].y * height
+			drawTextures(119, linkPath[0].x * width + cardX - iconWidth
+					+ iconPx - 15, linkPath[0].y * height
 					+ iconHeight + cardY + iconPy, 20);
 			drawTextures(910, 240, 20, 17);
 			drawTextures(615, 470, 120, 24);
@@ -3371,15 +3371,15 @@ public class STGamePlay extends GameState implements ImageName {
 				// 随机寻找一张能与闪光卡片连上的卡片
 				while (isCheckMap) {
 
-					p = new Point[2];
-					p[0] = new Point(flashCardRow, flashCardCol);
+					linkPath = new Point[2];
+					linkPath[0] = new Point(flashCardRow, flashCardCol);
 
 					otherFlashRow = nextInt(row);
 					otherFlashCol = nextInt(col);
-					p[1] = new Point(otherFlashRow, otherFlashCol);
+					linkPath[1] = new Point(otherFlashRow, otherFlashCol);
 
-					if (checkLink(p[0], p[1])) {
-						for (Point point : p) {
+					if (checkLink(linkPath[0], linkPath[1])) {
+						for (Point point : linkPath) {
 							if (!point.isOut() && map[point.x][point.y] != -1) {
 								isCheckMap = false;
 							}
@@ -3466,13 +3466,13 @@ public class STGamePlay extends GameState implements ImageName {
 			int tempLineW = 43;
 			// Centre of a cell on screen. Columns are shifted left by one icon width and rows down
 			// by one icon height.
-			float p0X = p[0].x * width + iconWidth / 2 + cardX - iconWidth;
-			float p0Y = p[0].y * height + iconHeight / 2 + cardY + iconHeight;
-			float p1X = p[1].x * width + iconWidth / 2 + cardX - iconWidth;
-			float p1Y = p[1].y * height + iconHeight / 2 + cardY + iconHeight;
+			float p0X = linkPath[0].x * width + iconWidth / 2 + cardX - iconWidth;
+			float p0Y = linkPath[0].y * height + iconHeight / 2 + cardY + iconHeight;
+			float p1X = linkPath[1].x * width + iconWidth / 2 + cardX - iconWidth;
+			float p1Y = linkPath[1].y * height + iconHeight / 2 + cardY + iconHeight;
 
 			int tempNum;
-			// lineType is the number of straight segments in the path. It needs p to hold lineType
+			// lineType is the number of straight segments in the path. It needs linkPath to hold lineType
 			// + 1 points: 2 for case 1, 3 for case 2, 4 for case 3.
 			switch (lineType) {
 			case 1:
@@ -3502,8 +3502,8 @@ public class STGamePlay extends GameState implements ImageName {
 				}
 				break;
 			case 2:
-				float p2X = p[2].x * width + iconWidth / 2 + cardX - iconWidth;
-				float p2Y = p[2].y * height + iconHeight / 2 + cardY + iconHeight;
+				float p2X = linkPath[2].x * width + iconWidth / 2 + cardX - iconWidth;
+				float p2Y = linkPath[2].y * height + iconHeight / 2 + cardY + iconHeight;
 				if (Math.abs(p0X - p1X) < Math.abs(p0Y - p1Y)) {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
@@ -3552,11 +3552,11 @@ public class STGamePlay extends GameState implements ImageName {
 				}
 				break;
 			case 3:
-				p2X = p[2].x * width + iconWidth / 2 + cardX - iconWidth;
-				p2Y = p[2].y * height + iconHeight / 2 + cardY + iconHeight;
+				p2X = linkPath[2].x * width + iconWidth / 2 + cardX - iconWidth;
+				p2Y = linkPath[2].y * height + iconHeight / 2 + cardY + iconHeight;
 				// 第四个点坐标
-				float p3X = p[3].x * width + iconWidth / 2 + cardX - iconWidth;
-				float p3Y = p[3].y * height + iconHeight / 2 + cardY + iconHeight;
+				float p3X = linkPath[3].x * width + iconWidth / 2 + cardX - iconWidth;
+				float p3Y = linkPath[3].y * height + iconHeight / 2 + cardY + iconHeight;
 				if (Math.abs(p0X - p1X) < Math.abs(p0Y - p1Y)) {
 					// 竖着走
 					tempNum = (int) (Math.abs(p0Y - p1Y) / scaleSzieY(tempLineW));
@@ -4424,12 +4424,12 @@ public class STGamePlay extends GameState implements ImageName {
 					training_Skill = 1;
 				}
 			} else if (training_Skill == 1) {
-				// index picks the skill row. Its button centre is at y = index*101+200, for
+				// skillIndex picks the skill row. Its button centre is at y = skillIndex*101+200, for
 				// example row 2 gives 402. Only rows 0, 1, 2, 3 and 5 respond.
-				switch (index) {
+				switch (skillIndex) {
 				case 0:
-					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(index * 101 + 200)) < scaleSzieX(45)) {
-						if (GameData.isOpen(index)) {
+					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(skillIndex * 101 + 200)) < scaleSzieX(45)) {
+						if (GameData.isOpen(skillIndex)) {
 							// Money is checked before it is subtracted, so this path never drives
 							// myMoney below zero.
 							if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_1]) {
@@ -4449,8 +4449,8 @@ public class STGamePlay extends GameState implements ImageName {
 							if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_1]) {
 								GameData.myMoney -= GameData.PRICE_SKILL_1[GameData.skill_1];
 								GameData.skill_1 = 1;
-								GameData.buyLevel[index] = 1;
-								GameData.skillBuy[index] = true;
+								GameData.buyLevel[skillIndex] = 1;
+								GameData.skillBuy[skillIndex] = true;
 								GameData.saveData();
 								sound_play(R.raw.sound_queding);
 							}
@@ -4458,15 +4458,15 @@ public class STGamePlay extends GameState implements ImageName {
 					}
 					break;
 				case 1:
-					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(index * 101 + 200)) < scaleSzieX(45)) {
+					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(skillIndex * 101 + 200)) < scaleSzieX(45)) {
 						if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_2]) {
 							GameData.myMoney -= GameData.PRICE_SKILL_1[GameData.skill_2];
 							GameData.skill_2 = 1;
-							GameData.buyLevel[index] = 1;
-							GameData.skillBuy[index] = true;
+							GameData.buyLevel[skillIndex] = 1;
+							GameData.skillBuy[skillIndex] = true;
 							GameData.saveData();
 							sound_play(R.raw.sound_queding);
-							if (GameData.isOpen(index)) {
+							if (GameData.isOpen(skillIndex)) {
 								startTimer = System.currentTimeMillis();
 								isTraining = false;
 							}
@@ -4474,8 +4474,8 @@ public class STGamePlay extends GameState implements ImageName {
 					}
 					break;
 				case 2:
-					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(index * 101 + 200)) < scaleSzieX(45)) {
-						if (GameData.isOpen(index)) {
+					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(skillIndex * 101 + 200)) < scaleSzieX(45)) {
+						if (GameData.isOpen(skillIndex)) {
 							if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_3]) {
 								GameData.myMoney -= GameData.PRICE_SKILL_1[GameData.skill_3];
 								GameData.skill_3++;
@@ -4490,8 +4490,8 @@ public class STGamePlay extends GameState implements ImageName {
 							if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_3]) {
 								GameData.myMoney -= GameData.PRICE_SKILL_1[GameData.skill_3];
 								GameData.skill_3 = 1;
-								GameData.buyLevel[index] = 1;
-								GameData.skillBuy[index] = true;
+								GameData.buyLevel[skillIndex] = 1;
+								GameData.skillBuy[skillIndex] = true;
 								GameData.saveData();
 								sound_play(R.raw.sound_queding);
 							}
@@ -4499,15 +4499,15 @@ public class STGamePlay extends GameState implements ImageName {
 					}
 					break;
 				case 3:
-					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(index * 101 + 200)) < scaleSzieX(45)) {
+					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(skillIndex * 101 + 200)) < scaleSzieX(45)) {
 						if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_4]) {
 							GameData.myMoney -= GameData.PRICE_SKILL_1[GameData.skill_4];
 							GameData.skill_4 = 1;
-							GameData.buyLevel[index] = 1;
-							GameData.skillBuy[index] = true;
+							GameData.buyLevel[skillIndex] = 1;
+							GameData.skillBuy[skillIndex] = true;
 							GameData.saveData();
 							sound_play(R.raw.sound_queding);
-							if (GameData.isOpen(index)) {
+							if (GameData.isOpen(skillIndex)) {
 								startTimer = System.currentTimeMillis();
 								isTraining = false;
 							}
@@ -4515,8 +4515,8 @@ public class STGamePlay extends GameState implements ImageName {
 					}
 					break;
 				case 5:
-					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(index * 101 + 200)) < scaleSzieX(45)) {
-						if (GameData.isOpen(index)) {
+					if (Math.hypot(tx - scaleSzieX(400), ty - scaleSzieY(skillIndex * 101 + 200)) < scaleSzieX(45)) {
+						if (GameData.isOpen(skillIndex)) {
 							if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_6]) {
 								GameData.myMoney -= GameData.PRICE_SKILL_1[GameData.skill_6];
 								GameData.skill_6++;
@@ -4531,8 +4531,8 @@ public class STGamePlay extends GameState implements ImageName {
 							if (GameData.myMoney >= GameData.PRICE_SKILL_1[GameData.skill_6]) {
 								GameData.myMoney -= GameData.PRICE_SKILL_1[GameData.skill_6];
 								GameData.skill_6 = 1;
-								GameData.buyLevel[index] = 1;
-								GameData.skillBuy[index] = true;
+								GameData.buyLevel[skillIndex] = 1;
+								GameData.skillBuy[skillIndex] = true;
 								GameData.saveData();
 								sound_play(R.raw.sound_queding);
 							}
@@ -5398,11 +5398,11 @@ public class STGamePlay extends GameState implements ImageName {
             while (isCheckMap) {
                 // 随机取两点尝试配对
 
-                p = new Point[2];
-                p[0] = new Point(nextInt(row), nextInt(col));
-                p[1] = new Point(nextInt(row), nextInt(col));
-                if (checkLink(p[0], p[1])) {
-                    for (Point point : p) {
+                linkPath = new Point[2];
+                linkPath[0] = new Point(nextInt(row), nextInt(col));
+                linkPath[1] = new Point(nextInt(row), nextInt(col));
+                if (checkLink(linkPath[0], linkPath[1])) {
+                    for (Point point : linkPath) {
                         if (!point.isOut() && map[point.x][point.y] != -1) {
                             tishiMap[point.x][point.y] = -1;
                             isCheckMap = false;
@@ -5431,15 +5431,15 @@ public class STGamePlay extends GameState implements ImageName {
         while (isCheckMap) {
             System.out.println("autoLine");
             // 随机取两点尝试配对
-            p = new Point[2];
+            linkPath = new Point[2];
             int temp_p0x = nextInt(row);
             int temp_p0y = nextInt(col);
             int temp_p1x = nextInt(row);
             int temp_p1y = nextInt(col);
-            p[0] = new Point(temp_p0x, temp_p0y);
-            p[1] = new Point(temp_p1x, temp_p1y);
-            if (checkLink(p[0], p[1])) {
-                for (Point point : p) {
+            linkPath[0] = new Point(temp_p0x, temp_p0y);
+            linkPath[1] = new Point(temp_p1x, temp_p1y);
+            if (checkLink(linkPath[0], linkPath[1])) {
+                for (Point point : linkPath) {
                     if (!point.isOut() && map[point.x][point.y] != -1) {
                         map[point.x][point.y] = -1;
                         // The pair's own work runs once, on its first cell.
@@ -5545,11 +5545,11 @@ public class STGamePlay extends GameState implements ImageName {
 
     private boolean click(int touchType) {
         initTishi();
-        p = new Point[2];
-        p[0] = new Point(lastX, lastY);
-        p[1] = new Point(curX, curY);
+        linkPath = new Point[2];
+        linkPath[0] = new Point(lastX, lastY);
+        linkPath[1] = new Point(curX, curY);
 
-        if (checkLink(p[0], p[1])) {
+        if (checkLink(linkPath[0], linkPath[1])) {
 
             cX = (int) (curX * width + iconWidth / 2 + cardX
                     - iconWidth);
@@ -5563,7 +5563,7 @@ public class STGamePlay extends GameState implements ImageName {
             // this value, so moving it after the clearing loop would always yield -1 and no
             // reward.
             clearCardIndex = map[lastX][lastY];
-            for (Point point : p) {
+            for (Point point : linkPath) {
                 if (!point.isOut() && map[point.x][point.y] != -1) {
                     map[point.x][point.y] = -1;
                 }
@@ -6052,7 +6052,7 @@ public class STGamePlay extends GameState implements ImageName {
 		} else {// 同一点
 			return false;
 		}
-		p = new Point[] { a, b };
+		linkPath = new Point[] { a, b };
 		lineType = 1;
 		return true;
 	}
@@ -6077,7 +6077,7 @@ public class STGamePlay extends GameState implements ImageName {
 		} else {// 同一点
 			return false;
 		}
-		p = new Point[] { a, b };
+		linkPath = new Point[] { a, b };
 		lineType = 1;
 		return true;
 	}
@@ -6096,12 +6096,12 @@ public class STGamePlay extends GameState implements ImageName {
 		boolean linked = false;
 		if (map[c.x][c.y] == -1) {// 第一个转折点可用
 			linked = horizon(a, c) && vertical(b, c);
-			p = new Point[] { a, new Point(c.x, c.y), b };
+			linkPath = new Point[] { a, new Point(c.x, c.y), b };
 			lineType = 2;
 		}
 		if (!linked && map[d.x][d.y] == -1) {// 第二个转折点可用
 			linked = vertical(a, d) && horizon(b, d);
-			p = new Point[] { a, new Point(d.x, d.y), b };
+			linkPath = new Point[] { a, new Point(d.x, d.y), b };
 			lineType = 2;
 		}
 		return linked;
@@ -6120,21 +6120,21 @@ public class STGamePlay extends GameState implements ImageName {
 		// Each candidate from scan is an empty segment parallel to the a-b line. A HORIZON
 		// segment's ends share columns with a and b, so they are joined vertically, and the
 		// reverse for VERTICAL.
-		li = scan(a, b);
-		if (li.isEmpty()) {
+		lines = scan(a, b);
+		if (lines.isEmpty()) {
 			return false;
 		}
-		for (int i = 0; i < li.size(); i++) {
-			Line temp = li.get(i);
+		for (int i = 0; i < lines.size(); i++) {
+			Line temp = lines.get(i);
 			if (temp.direct == Line.HORIZON) {
 				if (vertical(a, temp.a) && vertical(b, temp.b)) {
-					p = new Point[] { a, temp.a, temp.b, b };
+					linkPath = new Point[] { a, temp.a, temp.b, b };
 					lineType = 3;
 					return true;
 				}
 			} else {
 				if (horizon(a, temp.a) && horizon(b, temp.b)) {
-					p = new Point[] { a, temp.a, temp.b, b };
+					linkPath = new Point[] { a, temp.a, temp.b, b };
 					lineType = 3;
 					return true;
 				}
@@ -6155,12 +6155,12 @@ public class STGamePlay extends GameState implements ImageName {
 	private LinkedList<Line> scan(Point a, Point b) {
 		// Collects every fully empty segment that a line through a and b's coordinates can cross,
 		// on both sides. The start index is a's own cell, which holds a card, so it is skipped.
-		li = new LinkedList<Line>();
+		lines = new LinkedList<Line>();
 		// 垂直向上寻找
 		for (int i = a.y; i >= 0; i--) {
 			if (map[a.x][i] == -1 && map[b.x][i] == -1 ) {
 				if(vertical(new Point(a.x, i), new Point(b.x, i))){
-					li.add(new Line(Line.VERTICAL, new Point(a.x, i), new Point(
+					lines.add(new Line(Line.VERTICAL, new Point(a.x, i), new Point(
 							b.x, i)));
 				}
 			}
@@ -6169,7 +6169,7 @@ public class STGamePlay extends GameState implements ImageName {
 		for (int i = a.y; i < col; i++) {
 			if (map[a.x][i] == -1 && map[b.x][i] == -1 ) {
 				if(vertical(new Point(a.x, i), new Point(b.x, i))){
-					li.add(new Line(Line.VERTICAL, new Point(a.x, i), new Point(
+					lines.add(new Line(Line.VERTICAL, new Point(a.x, i), new Point(
 							b.x, i)));
 				}
 			}
@@ -6178,7 +6178,7 @@ public class STGamePlay extends GameState implements ImageName {
 		for (int i = a.x; i >= 0; i--) {
 			if (map[i][a.y] == -1 && map[i][b.y] == -1 ) {
 				if(horizon(new Point(i, a.y), new Point(i, b.y))){
-					li.add(new Line(Line.HORIZON, new Point(i, a.y), new Point(i,
+					lines.add(new Line(Line.HORIZON, new Point(i, a.y), new Point(i,
 							b.y)));
 				}
 			}
@@ -6187,12 +6187,12 @@ public class STGamePlay extends GameState implements ImageName {
 		for (int i = a.x; i < row; i++) {
 			if (map[i][a.y] == -1 && map[i][b.y] == -1 ) {
 				if(horizon(new Point(i, a.y), new Point(i, b.y))){
-					li.add(new Line(Line.HORIZON, new Point(i, a.y), new Point(i,
+					lines.add(new Line(Line.HORIZON, new Point(i, a.y), new Point(i,
 							b.y)));
 				}
 			}
 		}
-		return li;
+		return lines;
 	}
 
 	/**
@@ -6230,7 +6230,7 @@ public class STGamePlay extends GameState implements ImageName {
 	 * 无图可消的处理
 	 */
 	private boolean isDead() {
-		// Checks every pair of interior cards. Because checkLink is called, this overwrites the p
+		// Checks every pair of interior cards. Because checkLink is called, this overwrites the linkPath
 		// field and lineType.
 		List<Point> temp = new ArrayList<Point>();
 		Point[] p = new Point[2];
@@ -6341,7 +6341,7 @@ public class STGamePlay extends GameState implements ImageName {
 		isShowMoney = true;	
 		// Opening the money popup starts a pause span for the timers.
 		pauseTimer = System.currentTimeMillis();
-		index = i;
+		skillIndex = i;
 	}
 	
 	public void getTime(int cnt){
