@@ -3829,7 +3829,7 @@ public class STGamePlay extends GameState implements ImageName {
 							}
 							int temp1 = cardFrame[map[i][j]];
 							if (icons == null) {
-								System.out.println("region:" + icons[temp0][temp1]);
+								System.out.println("region:" + icons);
 								System.out.println("i:" + i + " | ," + "j:" + j);
 								System.out.println("temp0:" + temp0);
 								System.out.println("temp1:" + temp1);
@@ -3839,7 +3839,7 @@ public class STGamePlay extends GameState implements ImageName {
 									System.out.println("temp0:" + temp0);
 									System.out.println("temp1:" + temp1);
 									System.out.println("icons[temp0]:" + icons[temp0]);
-									System.out.println("region:" + icons[temp0][temp1]);
+									System.out.println("region:" + icons[temp0]);
 									System.out.println("i:" + i + " | ," + "j:" + j);
 									System.out.println("20130929");
 									return;
